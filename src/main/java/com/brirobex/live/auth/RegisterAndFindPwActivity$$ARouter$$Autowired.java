@@ -1,0 +1,15 @@
+package com.brirobex.live.auth;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class RegisterAndFindPwActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        RegisterAndFindPwActivity substitute = (RegisterAndFindPwActivity)target;
+        substitute.typeFlag = substitute.getIntent().getIntExtra("type_flag", substitute.typeFlag);
+    }
+}

@@ -1,0 +1,5 @@
+package com.brirobex.live.entity;
+
+public enum ScreenOritation {
+    Horizontal, Vertical
+}

@@ -1,0 +1,96 @@
+package com.brirobex.live.live;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.brirobex.live.R;
+import com.brirobex.live.base.BaseActivity;
+import com.brirobex.live.base.BaseFragment;
+import com.brirobex.live.helper.Router;
+import com.brirobex.live.utils.ScreenUtils;
+
+public class LiveFragment extends BaseFragment implements View.OnClickListener {
+
+    @BindView(R.id.iv_search)
+    ImageView mSearchIv;
+
+    @BindView(R.id.tv_action)
+    TextView mActionTv;
+
+    public static LiveFragment newInstance() {
+        LiveFragment fragment = new LiveFragment();
+        return fragment;
+    }
+
+    public LiveFragment() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_live, container, false);
+        ButterKnife.bind(this, view);
+        initViews();
+        return view;
+    }
+
+    public void initViews() {
+        addActionFragment();
+        mSearchIv.setOnClickListener(this);
+    }
+
+    @Override
+    public void onTrigger() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            ((BaseActivity) getActivity()).setPageName("Live Telecast");
+        }
+    }
+
+    @Override
+    public void handleAuthorized(int type, int statusCode, Object data) {
+    }
+
+    @Override
+    public void onRequestFailed(int type, int statusCode, int errorCode, String errMsg) {
+    }
+
+    private void addActionFragment() {
+        getChildFragmentManager().a().a(R.id.fl_container, ActionLiveFragment.newInstance(), "LiveFragment1").b();
+        ScreenUtils.setAdaptiveTextSize(mActionTv, 32.0F);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_search:
+                Router.openSearchDetail(getActivity(), new String(""), false);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.brirobex.live.ui.widget.indicator;
+
+public enum Orientation {
+    HORIZONTAL,
+    VERTICAL
+}

@@ -1,0 +1,46 @@
+package com.brirobex.live.webapi.api;
+
+import com.brirobex.live.listener.OnDataLoadListener;
+import com.brirobex.live.webapi.param.DeleteCollectionLIstParam;
+import com.brirobex.live.webapi.param.ShortVideoListParam;
+import com.brirobex.live.webapi.response.DeleteShortVideoResponse;
+import com.brirobex.live.webapi.response.ShortVideoResponse;
+
+/**
+ * 短视频接口
+ */
+public class ShortVideoApi extends BaseRequest {
+
+    public static ShortVideoApi refreshTokenAndRetry() {
+        return new ShortVideoApi();
+    }
+
+    /**
+     * 查询短视频
+     */
+    public int getShortVideos(ShortVideoListParam param, OnDataLoadListener listener) {
+        this.listener = listener;
+        return sendRequestDirect(
+                4012,
+                buildApiUrl("/mobile/video/getVideos"),
+                ShortVideoResponse.class,
+                param,
+                this
+        );
+    }
+
+    /**
+     * 删除短视频
+     */
+    public int deleteShortVideo(DeleteCollectionLIstParam param, OnDataLoadListener listener) {
+        this.listener = listener;
+        return sendRequestDirect(
+                4013,
+                buildApiUrl("/mobile/video/delete"),
+                DeleteShortVideoResponse.class,
+                param,
+                this
+        );
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.brirobex.live.webapi.bean;
+
+public class OpenAppShowTip {
+
+    /**
+     * show : true
+     */
+
+    public String msg;
+    public String show;
+}

@@ -1,0 +1,4 @@
+package com.brirobex.live.webapi.response;
+
+public class DeleteHistoryResponse extends BaseResponse<Integer> {
+}

@@ -1,0 +1,8 @@
+package com.brirobex.live.webapi.response;
+
+import com.brirobex.live.webapi.bean.VideoCardInfo;
+
+import java.util.List;
+
+public class HotspotResponse extends BaseResponse<List<VideoCardInfo>> {
+}

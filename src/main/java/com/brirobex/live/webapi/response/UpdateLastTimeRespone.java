@@ -1,0 +1,4 @@
+package com.brirobex.live.webapi.response;
+
+public class UpdateLastTimeRespone extends BaseResponse {
+}

@@ -1,0 +1,5 @@
+package com.brirobex.live.webapi.response;
+
+public class ZanShortVResponse extends BaseResponse<Integer> {
+
+}

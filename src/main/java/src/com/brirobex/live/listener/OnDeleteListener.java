@@ -1,0 +1,5 @@
+package com.brirobex.live.listener;
+
+public interface OnDeleteListener {
+    void delete();
+}

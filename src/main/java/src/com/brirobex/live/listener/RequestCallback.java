@@ -1,0 +1,9 @@
+package com.brirobex.live.listener;
+
+public interface RequestCallback {
+    void onCacheArrived(int requestType, int requestId, Object data);
+
+    void onFailure(int requestType, int requestId, int errorCode, String message);
+
+    void onSuccess(int requestType, int requestId, Object data);
+}

@@ -1,0 +1,7 @@
+package com.brirobex.live.listener;
+
+public interface StateListener {
+    void onStart();
+
+    void onStop();
+}
