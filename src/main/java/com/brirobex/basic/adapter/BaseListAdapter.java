@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.brirobex.basic.widget.CustomGridView;
+import com.brirobex.live.ui.widget.CustomGridView;
 
 import java.util.ArrayList;
 import java.util.List;

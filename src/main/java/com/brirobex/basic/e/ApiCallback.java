@@ -2,7 +2,7 @@ package com.brirobex.basic.e;
 
 public interface ApiCallback {
 
-    void onSuccess(int statusCode, int code, int requestId, Object result);
-    void onSuccess(int statusCode, int code, int requestId, String result);
+    void onResponse(int statusCode, int code, int requestId, Object result);
+    void onCacheResponse(int statusCode, int code, int requestId, String result);
     void onError(int statusCode, int code, int requestId, String statusMessage);
 }

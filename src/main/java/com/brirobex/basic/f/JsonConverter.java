@@ -4,5 +4,5 @@ public interface JsonConverter {
 
     String toJson(Object object);
 
-    Object fromJson(String json, Class<?> type);
+    <T> T fromJson(String json, Class<T> type);
 }

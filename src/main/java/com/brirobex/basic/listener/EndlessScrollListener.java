@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
  * 
  * Description:监听RecycleView滚动监听
  */
-public abstract class EndlessScrollListener extends RecyclerView.l {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
 	private LinearLayoutManager layoutManager;
 	public static String TAG = EndlessScrollListener.class.getSimpleName();
@@ -20,12 +20,12 @@ public abstract class EndlessScrollListener extends RecyclerView.l {
 	boolean scrolled = false;
 
 	@Override
-	public void a(RecyclerView recyclerView, int newState) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		// 当不滚动时
 		if (newState == 0) {
 			// 获取最后显示的Item位置和Item总数
-			int lastVisibleItem = layoutManager.o();
-			int totalItemCount = layoutManager.G();
+			int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+			int totalItemCount = layoutManager.getItemCount();
 
 			// 判断是否滚动到底部
 			if (lastVisibleItem == (totalItemCount - 1) && scrolled) {
@@ -37,8 +37,8 @@ public abstract class EndlessScrollListener extends RecyclerView.l {
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView, int dx, int dy) {
-		super.a(recyclerView, dx, dy);
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 		// 这里只要发现dx或者dy大于零就认为用户向后滚动了
 		scrolled = (dx > 0 || dy > 0);
 	}

@@ -37,6 +37,10 @@ public class AppLog {
         }
     }
 
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
     public static void error(String tag, String message) {
         if ((AppLog.logLevel & 16) == 16) {
             if ((AppLog.logLevel & 4096) == 4096) {

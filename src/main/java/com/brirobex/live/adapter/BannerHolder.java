@@ -14,6 +14,6 @@ class BannerHolder extends RecyclerView.ViewHolder {
         super(itemView);
         banner = (Banner) itemView.findViewById(R.id.banner);
         banner.setOnIndexChangedListener(onIndexChangedListener);
-        com.zhy.autolayout.c.b.d(itemView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
     }
 }

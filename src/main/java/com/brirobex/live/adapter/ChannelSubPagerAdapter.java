@@ -1,32 +1,32 @@
 package com.brirobex.live.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.brirobex.live.channel.ChannelSubFragment;
 import com.brirobex.live.webapi.bean.ChannelInfo;
 
 import java.util.List;
 
-public class ChannelSubPagerAdapter extends w {
+public class ChannelSubPagerAdapter extends FragmentStatePagerAdapter {
 
     List<ChannelSubFragment> fragments;
     List<ChannelInfo> channels;
 
-    public ChannelSubPagerAdapter(s fm, List<ChannelSubFragment> fragments,List<ChannelInfo> channels) {
+    public ChannelSubPagerAdapter(FragmentManager fm, List<ChannelSubFragment> fragments,List<ChannelInfo> channels) {
         super(fm);
         this.fragments = fragments;
         this.channels =channels;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

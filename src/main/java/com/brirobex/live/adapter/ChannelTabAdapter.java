@@ -67,9 +67,9 @@ public class ChannelTabAdapter extends  RecyclerView.Adapter<ChannelViewHolder>{
         if(selectedPosition != position) {
             // 滚动时多露出一个相邻的频道
             if (selectedPosition < position) {
-                recyclerView.a( position < getItemCount() - 1 ? position + 1 : position);
+                recyclerView.smoothScrollToPosition( position < getItemCount() - 1 ? position + 1 : position);
             } else {
-                recyclerView.a(position > 0 ? position - 1 : position);
+                recyclerView.smoothScrollToPosition(position > 0 ? position - 1 : position);
             }
             selectedPosition = position;
             notifyDataSetChanged();

@@ -68,6 +68,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter implements OnIndexChan
         notifyDataSetChanged();
     }
 
+    public void notifyItemsChanged() {
+        notifyDataSetChanged();
+    }
+
     public void setBanners(List<BannerInfo> banners) {
         this.banners = banners;
         if (this.banners != null && this.banners.size() > 0) {

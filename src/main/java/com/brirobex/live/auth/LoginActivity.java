@@ -1,5 +1,6 @@
 package com.brirobex.live.auth;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ import com.brirobex.live.event.EventFactory;
 import com.brirobex.live.helper.Router;
 import com.brirobex.live.helper.UserPrefs;
 import com.brirobex.live.ui.widget.GravityToast;
-import com.brirobex.live.utils.DensityUtils;
+import com.brirobex.basic.utils.DensityUtils;
 import com.brirobex.live.webapi.api.ChannelRequest;
 import com.brirobex.live.webapi.api.UserApi;
 import com.brirobex.live.webapi.bean.LoginInfo;
@@ -45,6 +46,7 @@ import java.util.Date;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = "/activitys/login")
 public class LoginActivity extends BaseActivity implements ViewTreeObserver.OnGlobalLayoutListener {
 
   private AnimationDrawable loadingAnimation;

@@ -1,5 +1,6 @@
 package com.brirobex.live.auth;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +36,7 @@ import org.simple.eventbus.Subscriber;
  * 短信验证码页
  */
 
+@Route(path = "/activitys/next_step")
 public class NextStepActivity extends BaseActivity implements SecurityCodeView.InputCompleteListener {
     @BindView(R.id.ac_login_load_iv)
     ImageView mLoadIv;

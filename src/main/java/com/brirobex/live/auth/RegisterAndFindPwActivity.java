@@ -1,5 +1,6 @@
 package com.brirobex.live.auth;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -34,7 +35,7 @@ import com.brirobex.live.helper.Router;
 import com.brirobex.live.helper.UserPrefs;
 import com.brirobex.live.ui.widget.GravityToast;
 import com.brirobex.live.utils.CharSequenceUtils;
-import com.brirobex.live.utils.DensityUtils;
+import com.brirobex.basic.utils.DensityUtils;
 import com.brirobex.live.utils.ToastUtils2;
 import com.brirobex.live.webapi.api.ChannelRequest;
 import com.brirobex.live.webapi.api.UserApi;
@@ -49,6 +50,7 @@ import org.simple.eventbus.Subscriber;
  * 注册（找回密码）首页页
  */
 
+@Route(path = "/activitys/register_find")
 public class RegisterAndFindPwActivity extends BaseActivity implements ViewTreeObserver.OnGlobalLayoutListener, GoLoginDialog.OnStayListener {
     @BindView(R.id.ac_register_next_bt)
     LinearLayout mNext;

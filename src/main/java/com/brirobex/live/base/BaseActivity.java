@@ -190,6 +190,14 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         }
     }
 
+    protected void showPageLoading() {
+        showLoading();
+    }
+
+    protected void hidePageLoading() {
+        hideLoading();
+    }
+
     public void showProgress(String message, boolean cancelable) {
         if (!isFinishing()) {
             dismissProgress();
@@ -199,7 +207,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
 
     public void dismissProgress() {
         if (!isFinishing()) {
-            LoadingDialog.dismiss();
+            LoadingDialog.dismissLoading();
         }
     }
 
@@ -335,7 +343,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         }
     }
 
-    private void reportEvent(EventInfo eventInfo){
+    public void reportEvent(EventInfo eventInfo){
         String eventId = eventInfo.eventId;
         switch (eventId){
             case "yy_s01":

@@ -183,7 +183,7 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
     }
 
     public void release() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     public void handleAuthorized(int id, int requestId, Object body){

@@ -29,7 +29,9 @@ import com.brirobex.live.share.ShareActivity;
 import com.brirobex.live.share.ShareHelper;
 import com.brirobex.live.share.ShareListener;
 import com.brirobex.live.utils.KeyboardUtils;
-import com.brirobex.live.utils.ShareUtils;
+import com.brirobex.live.webapi.api.ShareApi;
+import com.brirobex.live.webapi.param.AppShareParam;
+import com.brirobex.live.webapi.param.VideoShareParam;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
@@ -38,6 +40,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+
+import org.simple.eventbus.Subscriber;
 
 public abstract class BaseShareActivity extends BaseActivity {
 
@@ -73,6 +77,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     private File shareImageFile;
     private String defaultText;
     private String extraText = "";//其他信息(如Recovery的期数),
+    private String sharedPlatformCode;//本页发起并选择了平台的分享
     //分享视频
     public void shareLink(String title, String subTitle, String imageUrl, String videoUrl, Boolean textOnly) {
         this.textOnlyShare = textOnly;
@@ -218,7 +223,7 @@ public abstract class BaseShareActivity extends BaseActivity {
             if (!TextUtils.isEmpty(imageUrl)) {
                 downloadShareImage();
             } else {
-                if(ShareUtils.getDefaultShareImage().exists()) {
+                if(com.brirobex.live.utils.ShareHelper.getDefaultShareImage().exists()) {
                     imageView.setImageResource(R.mipmap.ic_launcher);
                 }
             }
@@ -285,6 +290,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_SELECT_PLATFORM && resultCode == RESULT_OK) {
             String platform = data.getStringExtra("platform_name");
             setPlatformCode(platformCode(platform));
+            sharedPlatformCode = platformCode(platform);
             buildDefaultText();
             if ("sina_weibo".equals(platform) && !ShareHelper.isWeiboInstalled(this)) {
                 weiboEditing = true;
@@ -314,11 +320,11 @@ public abstract class BaseShareActivity extends BaseActivity {
             submitWeiboShare();
         } else {
             if (isLiveShare) {
-                shareUrl = ShareUtils.getLiveShareUrl(liveRoomId, URLEncoder.encode(liveName), imageUrl);
+                shareUrl = com.brirobex.live.utils.ShareHelper.getHuajiaoUrl(liveRoomId, URLEncoder.encode(liveName), imageUrl);
             }
             if(TextUtils.isEmpty(title) && TextUtils.isEmpty(subTitle)) {
                 ToastUtils.show(getApplicationContext(), R.string.prompt_share_text_can_not_null);
-            } else if((TextUtils.isEmpty(imageUrl) && !ShareUtils.getDefaultShareImage().exists())) {
+            } else if((TextUtils.isEmpty(imageUrl) && !com.brirobex.live.utils.ShareHelper.getDefaultShareImage().exists())) {
                 ToastUtils.show(getApplicationContext(), R.string.prompt_share_image_can_not_null);
             } else if(TextUtils.isEmpty(shareUrl)) {
                 ToastUtils.show(getApplicationContext(), R.string.prompt_share_video_can_not_null);
@@ -328,13 +334,13 @@ public abstract class BaseShareActivity extends BaseActivity {
                 }
                 if("qq".equals(platform)) {
                     qqPending = true;
-                    ShareHelper.shareToQQ2(this, getString(R.string.app_id_qq), title, subTitle, shareUrl, imageUrl, ShareUtils.getDefaultShareImage().getPath(), getString(R.string.app_name), shareHelper);
+                    ShareHelper.shareToQQ2(this, getString(R.string.app_id_qq), title, subTitle, shareUrl, imageUrl, com.brirobex.live.utils.ShareHelper.getDefaultShareImage().getPath(), getString(R.string.app_name), shareHelper);
                    LogUtils.debug("share","mPrimaryTitle ="+title+"\nmSecondaryTitle="+subTitle+"\nmShareUrl="+shareUrl+"\nmImgUrl="+imageUrl);
                     
                 } else {
                     ShareHelper.shareToWechat(this, "wechat".equals(platform) ? Wechat.NAME :
                                     "sina_weibo".equals(platform) ? SinaWeibo.NAME : WechatMoments.NAME
-                            , title, subTitle, imageUrl, ShareUtils.getDefaultShareImage().getPath() , shareUrl, shareHelper);
+                            , title, subTitle, imageUrl, com.brirobex.live.utils.ShareHelper.getDefaultShareImage().getPath() , shareUrl, shareHelper);
                 }
             }
         }
@@ -342,7 +348,7 @@ public abstract class BaseShareActivity extends BaseActivity {
 
     private void submitWeiboShare() {
         if (isLiveShare) {
-            shareUrl = ShareUtils.getLiveShareUrl(liveRoomId, URLEncoder.encode(liveName).replaceAll("%", "."), imageUrl);
+            shareUrl = com.brirobex.live.utils.ShareHelper.getHuajiaoUrl(liveRoomId, URLEncoder.encode(liveName).replaceAll("%", "."), imageUrl);
         }
         String msg = "";
         if (shareEditView != null) {
@@ -355,8 +361,8 @@ public abstract class BaseShareActivity extends BaseActivity {
         File file = null;
         if(shareImageFile != null && shareImageFile.exists()){
             file = shareImageFile;
-        } else if(ShareUtils.getDefaultShareImage().exists()){
-            file = ShareUtils.getDefaultShareImage();
+        } else if(com.brirobex.live.utils.ShareHelper.getDefaultShareImage().exists()){
+            file = com.brirobex.live.utils.ShareHelper.getDefaultShareImage();
         }
         if(file != null && file.exists()) {
             ShareHelper.shareToWeibo(this, SinaWeibo.NAME, msg, imageUrl, file.getPath(), shareHelper);
@@ -376,7 +382,7 @@ public abstract class BaseShareActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 try {
                     is = new URL(imageUrl).openConnection().getInputStream();
-                    fos = new FileOutputStream(ShareUtils.getShareImageFile());
+                    fos = new FileOutputStream(com.brirobex.live.utils.ShareHelper.getShareImageFile());
                     byte[] b = new byte[1024];
                     int len = -1;
                     while ((len = is.read(b)) != -1) {
@@ -403,7 +409,7 @@ public abstract class BaseShareActivity extends BaseActivity {
                     }
                 }
                 if (!isDestroyed()) {
-                    shareImageFile = ShareUtils.getShareImageFile();
+                    shareImageFile = com.brirobex.live.utils.ShareHelper.getShareImageFile();
                     if (shareImageFile.exists()) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -418,5 +424,32 @@ public abstract class BaseShareActivity extends BaseActivity {
                 }
             }
         }).start();
+    }
+
+    /**
+     * 分享成功后上报领取奖励: "" 为分享APP, "视频id,集数" 为分享视频; 只由发起分享的页面上报
+     */
+    @Subscriber(tag = "EB_SHARE_VIDEO")
+    private void onShareSuccess(String shareId) {
+        if (sharedPlatformCode == null) return;
+        if (TextUtils.isEmpty(shareId)) {
+            ShareApi.refreshTokenAndRetry().shareApp(new AppShareParam(this), listener);
+        } else {
+            String[] ids = shareId.split(",");
+            VideoShareParam param = new VideoShareParam(this);
+            param.videoBaseId = ids[0];
+            param.videoType = ids[1];
+            param.platformId = Integer.parseInt(sharedPlatformCode);
+            ShareApi.refreshTokenAndRetry().shareVideo(param, listener);
+        }
+        sharedPlatformCode = null;
+    }
+
+    @Override
+    public void onSuccess(int requestId, int diskCacheStatusCode, Object result) {
+        super.onSuccess(requestId, diskCacheStatusCode, result);
+        if ((requestId == 4020 || requestId == 4021) && result instanceof Integer && (Integer) result > 0) {
+            ToastUtils.show(getApplicationContext(), getString(R.string.share_reward, result));
+        }
     }
 }

@@ -157,7 +157,7 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_channel, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         initViews();
         return rootView;
     }
@@ -455,14 +455,14 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
             pagerAdapter = new ChannelSubPagerAdapter(fragManager, subFragments, oldChannels);
             mViewPager.setAdapter(pagerAdapter);
         } else {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
 
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             // page scrolled
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 for (int i = 0; i < subFragments.size(); i++) {
                     if (i == position) {
                         subFragments.get(i).setUserVisible(true);
@@ -475,7 +475,7 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
 
             // page selected
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 subTabAdapter.selectChannel(position);
                 if (pageType == 0 && position == 0 && !adClosed) {
                     rlHomeTop.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
 
             // scroll state changed
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 dragging = (state == ViewPager.SCROLL_STATE_DRAGGING);
             }
         });
@@ -504,8 +504,8 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
         }
         oldChannels = this.channels;
         if (pagerAdapter != null) {
-            mViewPager.b();
-            pagerAdapter.c();
+            mViewPager.clearOnPageChangeListeners();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brirobex.live.R;
 import com.brirobex.live.ui.widget.ChannelRelativeLayout;
@@ -26,31 +26,31 @@ public class ChannelFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mChannelTitleBar = b.a(source, R.id.channel_title_bar, "field 'mChannelTitleBar'", HomeTitleBar.class);
-    target.mSubTabRv = b.a(source, R.id.rv_subtab, "field 'mSubTabRv'", RecyclerView.class);
-    target.mViewPager = b.a(source, R.id.vp_fragment_container, "field 'mViewPager'", TabViewPager.class);
-    target.mHeaderLl = b.a(source, R.id.ll_header, "field 'mHeaderLl'", LinearLayout.class);
-    target.mContainerFl = b.a(source, R.id.fl_container, "field 'mContainerFl'", FrameLayout.class);
-    target.mContentRl = b.a(source, R.id.rl_content, "field 'mContentRl'", RelativeLayout.class);
-    target.mRootRl = b.a(source, R.id.rl_channel_root, "field 'mRootRl'", ChannelRelativeLayout.class);
-    view = b.a(source, R.id.iv_home_icon, "field 'ivHomeIcon' and method 'onClickIcon'");
-    target.ivHomeIcon = b.b(view, R.id.iv_home_icon, "field 'ivHomeIcon'", ImageView.class);
+    target.mChannelTitleBar = Utils.findRequiredViewAsType(source, R.id.channel_title_bar, "field 'mChannelTitleBar'", HomeTitleBar.class);
+    target.mSubTabRv = Utils.findRequiredViewAsType(source, R.id.rv_subtab, "field 'mSubTabRv'", RecyclerView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_fragment_container, "field 'mViewPager'", TabViewPager.class);
+    target.mHeaderLl = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mHeaderLl'", LinearLayout.class);
+    target.mContainerFl = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mContainerFl'", FrameLayout.class);
+    target.mContentRl = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mContentRl'", RelativeLayout.class);
+    target.mRootRl = Utils.findRequiredViewAsType(source, R.id.rl_channel_root, "field 'mRootRl'", ChannelRelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_icon, "field 'ivHomeIcon' and method 'onClickIcon'");
+    target.ivHomeIcon = Utils.castView(view, R.id.iv_home_icon, "field 'ivHomeIcon'", ImageView.class);
     viewHomeIcon = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickIcon();
       }
     });
-    target.rlHomeTop = b.a(source, R.id.rl_home_top, "field 'rlHomeTop'", RelativeLayout.class);
-    target.llMianSift = b.a(source, R.id.ll_mian_sift, "field 'llMianSift'", LinearLayout.class);
-    target.rlGradientBg = b.a(source, R.id.rl_channel_gradient, "field 'rlGradientBg'", RelativeLayout.class);
-    view = b.a(source, R.id.iv_home_close, "field 'ivHomeClose' and method 'onClickClose'");
-    target.ivHomeClose = b.b(view, R.id.iv_home_close, "field 'ivHomeClose'", ImageView.class);
+    target.rlHomeTop = Utils.findRequiredViewAsType(source, R.id.rl_home_top, "field 'rlHomeTop'", RelativeLayout.class);
+    target.llMianSift = Utils.findRequiredViewAsType(source, R.id.ll_mian_sift, "field 'llMianSift'", LinearLayout.class);
+    target.rlGradientBg = Utils.findRequiredViewAsType(source, R.id.rl_channel_gradient, "field 'rlGradientBg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_close, "field 'ivHomeClose' and method 'onClickClose'");
+    target.ivHomeClose = Utils.castView(view, R.id.iv_home_close, "field 'ivHomeClose'", ImageView.class);
     viewHomeClose = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickClose();
       }
     });

@@ -149,6 +149,10 @@ public class ChannelSubFragment extends BaseFragment implements DXRefreshLayout.
     }
 
     @Override
+    public void onTrigger() {
+        // 加载在onResume的refreshIfEmpty中开始
+    }
+
     public void onRefreshBegin() {
 
     }

@@ -1,7 +1,7 @@
 package com.brirobex.live.event;
 
 import com.brirobex.live.DXApplication;
-import com.brirobex.live.account.AccountManager;
+import com.brirobex.live.manager.AccountManager;
 import com.brirobex.live.event.db.EventDatabase;
 import com.brirobex.live.listener.OnDataLoadListener;
 import com.brirobex.live.webapi.bean.EventInfo;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.a.a;
-import com.alibaba.android.arouter.facade.a.b;
+import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brirobex.live.R;
 import com.brirobex.live.webapi.bean.CategoryGroupSelectedVoInfo;
 import com.brirobex.live.webapi.bean.EventPlay;
@@ -20,49 +20,49 @@ public class Router {
         return activity != null && !activity.isFinishing();
     }
 
-    public static void openMain(Activity activity, b callback) {
+    public static void openMain(Activity activity, NavigationCallback callback) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/main")
-                    .a(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .a(activity, 2, callback);
+            ARouter.getInstance().build("/activitys/main")
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .navigation(activity, 2, callback);
         }
     }
 
     public static void openSearchDetail(Activity activity, String searchText, boolean isSearch){
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/search_detail")
-                    .a("search_text", searchText)
-                    .a("is_search", isSearch)
-                    .a(activity, 3);
+            ARouter.getInstance().build("/activitys/search_detail")
+                    .withString("search_text", searchText)
+                    .withBoolean("is_search", isSearch)
+                    .navigation(activity, 3);
         }
     }
 
     public static void openWatchHistory(Activity activity) {
         if (isActivityAlive(activity)) {
             //跳转观看历史
-            a.a().a("/activitys/watch_history")
-                    .a(activity, 15);
+            ARouter.getInstance().build("/activitys/watch_history")
+                    .navigation(activity, 15);
         }
     }
 
     public static void openCollection(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/collection")
-                    .a(activity, 16);
+            ARouter.getInstance().build("/activitys/collection")
+                    .navigation(activity, 16);
         }
     }
 
     public static void openSetting(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/setting")
-                    .a(activity, 4);
+            ARouter.getInstance().build("/activitys/setting")
+                    .navigation(activity, 4);
         }
     }
 
     public static void openAbout(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/about")
-                    .a(activity, 6);
+            ARouter.getInstance().build("/activitys/about")
+                    .navigation(activity, 6);
         }
     }
 
@@ -71,9 +71,9 @@ public class Router {
             Bundle bundle = new Bundle();
             bundle.putSerializable("video_info", videoInfo);
             bundle.putString("from_page", fromPage);
-            a.a().a("/activitys/video_detail")
-                    .a("video_info", bundle)
-                    .a(activity, 7);
+            ARouter.getInstance().build("/activitys/video_detail")
+                    .withBundle("video_info", bundle)
+                    .navigation(activity, 7);
         }
     }
 
@@ -81,9 +81,9 @@ public class Router {
         if (isActivityAlive(activity) && categoryGroupSelectedVoInfo != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("search_category", categoryGroupSelectedVoInfo);
-            a.a().a("/activitys/category")
-                    .a("search_category", bundle)
-                    .a(activity, 8);
+            ARouter.getInstance().build("/activitys/category")
+                    .withBundle("search_category", bundle)
+                    .navigation(activity, 8);
         }
     }
 
@@ -94,21 +94,21 @@ public class Router {
                 title = pagetitle;
             else if (!isNeedTitle)
                 title = activity.getString(R.string.webactivity_title_default);
-            a.a().a("/activitys/webview")
-                    .a("is_need_web_title", isNeedTitle)
-                    .a("title", title)
-                    .a("url", webUrl)
-                    .a(activity, 5);
+            ARouter.getInstance().build("/activitys/webview")
+                    .withBoolean("is_need_web_title", isNeedTitle)
+                    .withString("title", title)
+                    .withString("url", webUrl)
+                    .navigation(activity, 5);
         }
 
     }
 
     public static void openWebVideo(Activity activity,String pagetitle, String webUrl) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/web_video")
-                    .a("url", webUrl)
-                    .a("title", pagetitle)
-                    .a(activity, 5);
+            ARouter.getInstance().build("/activitys/web_video")
+                    .withString("url", webUrl)
+                    .withString("title", pagetitle)
+                    .navigation(activity, 5);
         }
 
     }
@@ -119,11 +119,11 @@ public class Router {
 
     public static void openLiveDetail(Activity activity, String roomId, int fromGroupPosition, boolean isFromWeb) {
         if (isActivityAlive(activity) && !TextUtils.isEmpty(roomId)) {
-            a.a().a("/activitys/lived_etail")
-                    .a("room_id", roomId)
-                    .a("from_position", fromGroupPosition)
-                    .a("is_from_web", isFromWeb)
-                    .a(activity, 10);
+            ARouter.getInstance().build("/activitys/lived_etail")
+                    .withString("room_id", roomId)
+                    .withInt("from_position", fromGroupPosition)
+                    .withBoolean("is_from_web", isFromWeb)
+                    .navigation(activity, 10);
         }
 
     }
@@ -131,52 +131,52 @@ public class Router {
     public static void openNicknameEdit(Activity activity, int type, String title, int limitNumber, String text) {
         if (isActivityAlive(activity)) {
             //进入修改用户昵称界面
-            a.a().a("/activitys/nickname_edit")
-                    .a("type", type)
-                    .a("title", title)
-                    .a("limit_num", limitNumber)
-                    .a("default_content", text).a(activity, 11);
+            ARouter.getInstance().build("/activitys/nickname_edit")
+                    .withInt("type", type)
+                    .withString("title", title)
+                    .withInt("limit_num", limitNumber)
+                    .withString("default_content", text).navigation(activity, 11);
         }
     }
 
     public static void openLogin(Activity activity) {
         if (isActivityAlive(activity)) {
             //跳转到登陆界面
-            a.a().a("/activitys/login").a(activity);
+            ARouter.getInstance().build("/activitys/login").navigation(activity);
         }
     }
 
     public static void openRegisterFind(Activity activity, int typeFlag) {
         if (isActivityAlive(activity)) {
             //跳转注册获取验证码界面
-            a.a().a("/activitys/register_find").a("type_flag", typeFlag).a(activity);
+            ARouter.getInstance().build("/activitys/register_find").withInt("type_flag", typeFlag).navigation(activity);
         }
     }
 
     public static void openNextStep(Activity activity, String mobile, int typeFlag) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/next_step").
-                    a("mobile", mobile).a("type_flag", typeFlag).a(activity);
+            ARouter.getInstance().build("/activitys/next_step").
+                    withString("mobile", mobile).withInt("type_flag", typeFlag).navigation(activity);
         }
     }
 
     public static void openSetPassword(Activity activity, String mobile, String verifyCode, int typeFlag) {
         if (isActivityAlive(activity)) {
             //跳转到设置密码界面
-            a.a().a("/activitys/set_password").a("mobile", mobile).a("VERIFY_CODE", verifyCode)
-                    .a("type_flag", typeFlag).a(activity);
+            ARouter.getInstance().build("/activitys/set_password").withString("mobile", mobile).withString("VERIFY_CODE", verifyCode)
+                    .withInt("type_flag", typeFlag).navigation(activity);
         }
     }
 
     public static void openUserCenter(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/user_center").a(activity);
+            ARouter.getInstance().build("/activitys/user_center").navigation(activity);
         }
     }
 
     public static void openEditUserCenter(Activity activity){
         if (isActivityAlive(activity)){
-            a.a().a("/activitys/edit_user_center").a(activity,13);
+            ARouter.getInstance().build("/activitys/edit_user_center").navigation(activity,13);
         }
 
     }
@@ -184,21 +184,21 @@ public class Router {
     public static void openSetOk(Activity activity, int typeFlag) {
         if (isActivityAlive(activity)) {
             //获取验证码或者设置完密码后展示界面
-            a.a().a("/activitys/set_ok").a("type_flag", typeFlag).a(activity);
+            ARouter.getInstance().build("/activitys/set_ok").withInt("type_flag", typeFlag).navigation(activity);
         }
     }
 
     //选择音频界面
     public static void openAudioSelect(Activity activity, int from) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/txvideoaudioselect").a("audio_from", from).a(activity);
+            ARouter.getInstance().build("/activitys/txvideoaudioselect").withInt("audio_from", from).navigation(activity);
         }
     }
 
     //播放短视频
     public static void openShortVideoPlay(Activity activity, String shortVideoId) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/txvideoplay").a("video_short_id", shortVideoId).a(activity);
+            ARouter.getInstance().build("/activitys/txvideoplay").withString("video_short_id", shortVideoId).navigation(activity);
         }
     }
 
@@ -206,10 +206,10 @@ public class Router {
                                           String shortVideoId,
                                           ArrayList<ShortVideoInfo.VideoShortVosBean> list) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/txvideoplay")
-                    .a("video_short_id", shortVideoId)
-                    .a("video_short_list", list)
-                    .a(activity);
+            ARouter.getInstance().build("/activitys/txvideoplay")
+                    .withString("video_short_id", shortVideoId)
+                    .withSerializable("video_short_list", list)
+                    .navigation(activity);
         }
     }
 
@@ -217,54 +217,54 @@ public class Router {
                                               String shortVideoId, String from,
                                               ArrayList<ShortVideoInfo.VideoShortVosBean> list) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/txvideoplay")
-                    .a("video_short_id", shortVideoId)
-                    .a("video_short_list", list)
-                    .a("video_short_from", from).a(activity);
+            ARouter.getInstance().build("/activitys/txvideoplay")
+                    .withString("video_short_id", shortVideoId)
+                    .withSerializable("video_short_list", list)
+                    .withString("video_short_from", from).navigation(activity);
         }
     }
 
     public static void openAttentionFans(Activity activity, String uid, int flag) {
         if (isActivityAlive(activity)) {
             //进入我或他人的关注界面
-            a.a().a("/activitys/atten_fans")
-                    .a("activity_type", flag)
-                    .a("uid", uid).a(activity);
+            ARouter.getInstance().build("/activitys/atten_fans")
+                    .withInt("activity_type", flag)
+                    .withString("uid", uid).navigation(activity);
         }
     }
 
     //进入签到界面
     public static void openQd(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/qd").a(activity);
+            ARouter.getInstance().build("/activitys/qd").navigation(activity);
         }
     }
 
     //进入积分界面
     public static void openScore(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/score").a(activity);
+            ARouter.getInstance().build("/activitys/score").navigation(activity);
         }
     }
 
     //进入等级界面
     public static void openLevel(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/level").a(activity);
+            ARouter.getInstance().build("/activitys/level").navigation(activity);
         }
     }
 
     //积分明细界面
     public static void openScoreDetail(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/score_detail").a(activity);
+            ARouter.getInstance().build("/activitys/score_detail").navigation(activity);
         }
     }
 
     //我的等级界面
     public static void openMyLevel(Activity activity) {
         if (isActivityAlive(activity)) {
-            a.a().a("/activitys/my_level").a(activity);
+            ARouter.getInstance().build("/activitys/my_level").navigation(activity);
         }
     }
 

@@ -162,7 +162,7 @@ public class HotSpotFragment extends BaseFragment implements
         mHomeRecyclerView.setLayoutManager(layoutManager);
         mRefreshL.setOnDXRefreshListener(this);
 
-        mHomeRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mHomeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -172,7 +172,7 @@ public class HotSpotFragment extends BaseFragment implements
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = layoutManager.l();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             }
         });
 
@@ -452,12 +452,12 @@ public class HotSpotFragment extends BaseFragment implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_home_close)
     public void onClickClose(){
         rlHomeTop.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_home_icon)
     public void onClickIcon() {
 
     }

@@ -23,12 +23,12 @@ public class HotSpotFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootView = Utils.a(source, R.id.root_view, "field 'mRootView'", RelativeLayout.class);
-        target.mHomeRecyclerView = Utils.a(source, R.id.home_recycler_view, "field 'mHomeRecyclerView'", RecyclerView.class);
-        target.mHotspotTitleBar = Utils.a(source, R.id.hotspot_title_bar, "field 'mHotspotTitleBar'", HomeTitleBar.class);
-        target.mRefreshL = Utils.a(source, R.id.refresh_layout, "field 'mRefreshL'", DXRefreshLayout.class);
-        view = Utils.a(source, R.id.iv_home_icon, "field 'ivHomeIcon' and method 'onClickIcon'");
-        target.ivHomeIcon = Utils.b(view, R.id.iv_home_icon, "field 'ivHomeIcon'", ImageView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", RelativeLayout.class);
+        target.mHomeRecyclerView = Utils.findRequiredViewAsType(source, R.id.home_recycler_view, "field 'mHomeRecyclerView'", RecyclerView.class);
+        target.mHotspotTitleBar = Utils.findRequiredViewAsType(source, R.id.hotspot_title_bar, "field 'mHotspotTitleBar'", HomeTitleBar.class);
+        target.mRefreshL = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshL'", DXRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_home_icon, "field 'ivHomeIcon' and method 'onClickIcon'");
+        target.ivHomeIcon = Utils.castView(view, R.id.iv_home_icon, "field 'ivHomeIcon'", ImageView.class);
         iconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class HotSpotFragment_ViewBinding implements Unbinder {
                 target.onClickIcon();
             }
         });
-        target.rlHomeTop = Utils.a(source, R.id.rl_home_top, "field 'rlHomeTop'", RelativeLayout.class);
-        closeView = Utils.a(source, R.id.iv_home_close, "method 'onClickClose'");
+        target.rlHomeTop = Utils.findRequiredViewAsType(source, R.id.rl_home_top, "field 'rlHomeTop'", RelativeLayout.class);
+        closeView = Utils.findRequiredView(source, R.id.iv_home_close, "method 'onClickClose'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

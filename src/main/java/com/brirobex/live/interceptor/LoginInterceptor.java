@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.brirobex.live.helper.ActivityHolder;
@@ -14,6 +15,7 @@ import com.brirobex.live.helper.Router;
 
 import java.util.ArrayList;
 
+@Interceptor(priority = 1, name = "login")
 public class LoginInterceptor implements IInterceptor {
     Context mContext;
     ArrayList<String> mRouterPathSet = new ArrayList<>();//需登录验证的Activity路由路径
@@ -23,7 +25,7 @@ public class LoginInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        if (mRouterPathSet.contains(postcard.p())) {
+        if (mRouterPathSet.contains(postcard.getPath())) {
             mCurrentActivity = ActivityHolder.getInstance().getActivity();
             mCallback = callback;
             mPostcard = postcard;

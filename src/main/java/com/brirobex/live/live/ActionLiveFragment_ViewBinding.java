@@ -15,8 +15,8 @@ public class ActionLiveFragment_ViewBinding implements Unbinder {
   public ActionLiveFragment_ViewBinding(ActionLiveFragment target, View source) {
     this.target = target;
 
-    target.mRecycleview = Utils.a(source, R.id.ac_live_list_recycleview, "field 'mRecycleview'", RecyclerView.class);
-    target.mRefresh = Utils.a(source, R.id.refresh_layout, "field 'mRefresh'", DXRefreshLayout.class);
+    target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.ac_live_list_recycleview, "field 'mRecycleview'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefresh'", DXRefreshLayout.class);
   }
 
   @Override

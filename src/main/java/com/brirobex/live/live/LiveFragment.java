@@ -72,7 +72,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void addActionFragment() {
-        getChildFragmentManager().a().a(R.id.fl_container, ActionLiveFragment.newInstance(), "LiveFragment1").b();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_container, ActionLiveFragment.newInstance(), "LiveFragment1").commit();
         ScreenUtils.setAdaptiveTextSize(mActionTv, 32.0F);
     }
 

@@ -15,8 +15,8 @@ public class LiveFragment_ViewBinding implements Unbinder {
   public LiveFragment_ViewBinding(LiveFragment target, View source) {
     this.target = target;
 
-    target.mSearchIv = Utils.a(source, R.id.iv_search, "field 'mSearchIv'", ImageView.class);
-    target.mActionTv = Utils.a(source, R.id.tv_action, "field 'mActionTv'", TextView.class);
+    target.mSearchIv = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mSearchIv'", ImageView.class);
+    target.mActionTv = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'mActionTv'", TextView.class);
   }
 
   @Override

@@ -176,10 +176,10 @@ public class LiveListActivity extends BaseActivity implements DXRefreshLayout.On
 
     private void saveScrollPosition() {
         LinearLayoutManager manager = (LinearLayoutManager) mRecycleview.getLayoutManager();
-        View firstDisplayView = manager.i(0);
+        View firstDisplayView = manager.getChildAt(0);
         if (firstDisplayView != null) {
             savedOffset = firstDisplayView.getTop();
-            savedPosition = manager.d(firstDisplayView);
+            savedPosition = manager.getPosition(firstDisplayView);
         }
 
         savedPageNo = pager.getPageNo();
@@ -189,6 +189,6 @@ public class LiveListActivity extends BaseActivity implements DXRefreshLayout.On
         if (mRecycleview.getLayoutManager() == null || savedPosition < 0) {
             return;
         }
-        ((LinearLayoutManager) mRecycleview.getLayoutManager()).b(savedPosition, savedOffset);
+        ((LinearLayoutManager) mRecycleview.getLayoutManager()).scrollToPositionWithOffset(savedPosition, savedOffset);
     }
 }

@@ -16,9 +16,9 @@ public class LiveListActivity_ViewBinding implements Unbinder {
   public LiveListActivity_ViewBinding(LiveListActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.a(source, R.id.ac_live_list_title, "field 'titleBar'", CommonTitleBar.class);
-    target.mRecycleview = Utils.a(source, R.id.ac_live_list_recycleview, "field 'mRecycleview'", RecyclerView.class);
-    target.mRefresh = Utils.a(source, R.id.refresh_layout, "field 'mRefresh'", DXRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.ac_live_list_title, "field 'titleBar'", CommonTitleBar.class);
+    target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.ac_live_list_recycleview, "field 'mRecycleview'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefresh'", DXRefreshLayout.class);
   }
 
   @Override

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.brirobex.basic.log.AppLog;
 import com.brirobex.basic.reciver.NetworkStateReciver;
@@ -45,7 +46,7 @@ import com.brirobex.live.live.widget.LiveController;
 import com.brirobex.live.ui.widget.GravityToast;
 import com.brirobex.live.ui.widget.LiveTimer;
 import com.brirobex.live.ui.widget.like.PeriscopeLayout;
-import com.brirobex.live.utils.DensityUtils;
+import com.brirobex.basic.utils.DensityUtils;
 import com.brirobex.live.utils.ScreenRatioUtils;
 import com.brirobex.live.utils.ShareHelper;
 import com.brirobex.live.webapi.api.LiveRoomRequest;
@@ -68,7 +69,8 @@ import java.util.TimerTask;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class VideoLiveActivity extends BaseShareActivity implements PlayerListener, LiveController.OnControlListener, Observer {
+@Route(path = "/activitys/lived_etail")
+public class VideoLiveActivity extends BaseShareActivity implements PlayerListener, LiveController.ControlListener, Observer {
     @BindView(R.id.fl_video_container) FrameLayout mVideoContainer;
     @BindView(R.id.player_controller) LiveController mController;
     @BindView(R.id.rl_container_area) RelativeLayout mContainerArea;
@@ -209,7 +211,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
     @Override
     protected void onRestart() {
         super.onRestart();
-        player.onRestart();
+        player.onHostRestart();
     }
 
     @Override
@@ -225,7 +227,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
 
     @Override
     protected void onStop() {
-        player.onStop();
+        player.onHostStop();
 
         super.onStop();
         // 不看的时候停止数据更新
@@ -262,7 +264,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         if (!isSharing()) {
             orientationHelper.disable();
             String shareImgUrl = TextUtils.isEmpty(roomInfo.shareImageUrl) ? "" : ShareHelper.toImageUrl(roomInfo.shareImageUrl);
-            setPlatformCode(EventFactory.trackL01_04(DXApplication.getContext(), roomId));
+            addEventInfo(EventFactory.trackL01_04(DXApplication.getContext(), roomId));
             shareSingle(landscape, roomInfo.shareTitle, roomInfo.shareSubTitle, shareImgUrl, ShareHelper.getLiveUrl(roomInfo.liveRoomId));
         }
     }
@@ -635,7 +637,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
             if (landscape) {
                 orientationHelper.toPortrait();
             } else {
-                setPlatformCode(EventFactory.trackL01_03(DXApplication.getContext(), roomId, String.valueOf(seekPosition), "0"));
+                addEventInfo(EventFactory.trackL01_03(DXApplication.getContext(), roomId, String.valueOf(seekPosition), "0"));
                 if (fromWeb) {
                     Router.openMain(this, new NavCallback() {
                         @Override public void onArrival(Postcard postcard) {
@@ -720,8 +722,8 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         }
     }
 
-    @Override public void onSharePlatform(String platformCode) {
-        setPlatformCode(EventFactory.trackL01_05(DXApplication.getContext(), platformCode, roomId));
+    @Override public void setPlatformCode(String platformCode) {
+        addEventInfo(EventFactory.trackL01_05(DXApplication.getContext(), platformCode, roomId));
     }
 
     @Override protected String getPageName() {

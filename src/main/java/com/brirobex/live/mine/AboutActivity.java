@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,6 +18,7 @@ import com.brirobex.live.base.BaseActivity;
 import com.brirobex.live.helper.Router;
 import com.brirobex.live.mine.adapter.AboutAdapter;
 
+@Route(path = "/activitys/about")
 public class AboutActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     @BindView(R.id.actionbar_title)
     TextView actionbarTitle;

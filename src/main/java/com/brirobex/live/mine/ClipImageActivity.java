@@ -21,8 +21,10 @@ import com.brirobex.live.webapi.api.UserApi;
 import com.brirobex.live.webapi.bean.EditUserInfo;
 import com.brirobex.live.webapi.bean.TokenInfo;
 import com.brirobex.live.webapi.param.BackParam;
-import com.qiniu.android.c.h;
-import com.qiniu.android.c.k;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
@@ -139,22 +141,37 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         return uri;
     }
 
-    private h uploadCallback = new h() {
+    private UpCompletionHandler uploadCallback = new UpCompletionHandler() {
         @Override
-        public void a(String key, ResponseInfo info, JSONObject response) {
-            if (info.b()) {
+        public void complete(String key, ResponseInfo info, JSONObject response) {
+            if (info.isOK()) {
                 avatarKey = key;
 
-                UserApi.refreshTokenAndRetry().editUserInfo(ClipImageActivity.this, key, null, null, null, null, null, listener);
+                UserApi.refreshTokenAndRetry().editUserInfo(ClipImageActivity.this, null, key, null, null, null, null, listener);
             }
         }
     };
+
+    // the setting brirobex.upload.url (e.g. http://127.0.0.1:8080) points the upload at another host
+    private static UploadManager newUploadManager() {
+        String url = System.getProperty("brirobex.upload.url");
+        if (url == null || url.length() == 0) {
+            return new UploadManager();
+        }
+        Uri uri = Uri.parse(url);
+        String host = uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost();
+        Configuration config = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host}))
+                .useHttps("https".equals(uri.getScheme()))
+                .build();
+        return new UploadManager(config);
+    }
 
     // 9001: upload token request, 4008: user info update
     @Override
     protected void onAuthSuccess(int reqAction) {
         if (reqAction == 4008) {
-            UserApi.refreshTokenAndRetry().editUserInfo(this, avatarKey, null, null, null, null, null, listener);
+            UserApi.refreshTokenAndRetry().editUserInfo(this, null, avatarKey, null, null, null, null, listener);
         } else {
             onClick(findViewById(R.id.bt_ok));
         }
@@ -172,9 +189,9 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                 File iconFile = new File(FileUtils.getPathFromUri(getApplicationContext(), uri));
 
                 String key = UserPrefs.getMobileNo() + "_" + System.currentTimeMillis() + ".jpg";
-                k mUploadManager = new k();
+                UploadManager mUploadManager = newUploadManager();
 
-                mUploadManager.a(iconFile, key,
+                mUploadManager.put(iconFile, key,
                         token, uploadCallback, null);
             }
         } else if (reqAction == 4008) {

@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.brirobex.live.webapi.param.CollectionListParam;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+@Route(path = "/activitys/collection")
 public class CollectionActivity extends BaseActivity implements View.OnClickListener, CollectionView, DXRefreshLayout.OnDXRefreshListener {
 
     private static int STATE_REFRESH = 1;
@@ -133,7 +135,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 selectedItems.put(items.get(position), items.get(position).getId());
                 deleteParam.ids.addAll(selectedItems.values());
                 deleteAllParam.type = 0;
-                presenter.deleteCollections(deleteParam, listener);
+                presenter.deleteCollection(deleteParam, listener);
             }
         });
 
@@ -197,7 +199,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     }
                     deleteParam.ids.addAll(selectedItems.values());
                     deleteParam.type = 0;
-                    presenter.deleteCollections(deleteParam, listener);
+                    presenter.deleteCollection(deleteParam, listener);
                 } else if (editMode == 2) {
                     if (excludedItems.size() == collectionInfo.getPager().getRecords()) {
                         ToastUtils.show(getApplication(), "请选择要删除的视频");
@@ -215,8 +217,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void refreshAdapters() {
-        deletingAdapter.e();
-        normalAdapter.e();
+        deletingAdapter.notifyDataSetChanged();
+        normalAdapter.notifyDataSetChanged();
     }
 
     private void clearSelection() {
@@ -365,16 +367,16 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     private void saveScrollPosition() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvHistory.getLayoutManager();
-        View topView = layoutManager.i(0);
+        View topView = layoutManager.getChildAt(0);
         if (topView != null) {
             scrollOffset = topView.getTop();
-            scrollPosition = layoutManager.d(topView);
+            scrollPosition = layoutManager.getPosition(topView);
         }
     }
 
     private void restoreScrollPosition() {
         if (rvHistory.getLayoutManager() != null && scrollPosition >= 0) {
-            ((LinearLayoutManager) rvHistory.getLayoutManager()).b(scrollPosition, scrollOffset);
+            ((LinearLayoutManager) rvHistory.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
         }
     }
 
@@ -463,8 +465,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         items.removeAll(selectedItems.keySet());
         deleteParam.ids.clear();
         selectedItems.clear();
-        deletingAdapter.e();
-        normalAdapter.e();
+        deletingAdapter.notifyDataSetChanged();
+        normalAdapter.notifyDataSetChanged();
         loadPageWithLimit(deleteAccount);
     }
 
@@ -473,8 +475,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         items.retainAll(excludedItems.keySet());
         deleteAllParam.ids.clear();
         excludedItems.clear();
-        deletingAdapter.e();
-        normalAdapter.e();
+        deletingAdapter.notifyDataSetChanged();
+        normalAdapter.notifyDataSetChanged();
         loadPageWithLimit(deleteAllAccount);
     }
 

@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -38,6 +39,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
+@Route(path = "/activitys/my_level")
 public class MyLevelActivity extends BaseActivity implements OnDataLoadListener {
 
     @BindView(R.id.rc_level)
@@ -150,7 +152,7 @@ public class MyLevelActivity extends BaseActivity implements OnDataLoadListener 
         list.add(levelHyx);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRcLevel.setLayoutManager(linearLayoutManager);
         if (levelAdapter == null) levelAdapter = new LevelAdatpter(this,list);
         mRcLevel.setAdapter(levelAdapter);
@@ -222,7 +224,7 @@ public class MyLevelActivity extends BaseActivity implements OnDataLoadListener 
              */
             String level = UserPrefs.getLevel();
             if (!CharSequenceUtils.isEmpty(level) && (level.equals("金石小象") || level.equals("皇冠小象") || level.equals("黑曜小象"))) {
-                mRcLevel.c(6);
+                mRcLevel.scrollToPosition(6);
             }
             /**
              * 设置头像和当前等级

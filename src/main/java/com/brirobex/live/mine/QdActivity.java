@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+@Route(path = "/activitys/qd")
 public class QdActivity extends BaseActivity {
 
     @BindView(R.id.actionbar_title) TextView actionbarTitle;

@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,6 +34,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 //我的积分
+@Route(path = "/activitys/score")
 public class ScoreActivity extends BaseActivity implements MyDailyTaskView.OnGotoTaskListener {
 
     @BindView(R.id.rl_back)
@@ -176,7 +178,7 @@ public class ScoreActivity extends BaseActivity implements MyDailyTaskView.OnGot
 
     private void requestScore() {
         QueryPointsParam param = new QueryPointsParam(this);
-        SignApi.getInstance().queryPoints(param, requestListener);
+        SignApi.getInstance().queryPoints(param, listener);
     }
 
 

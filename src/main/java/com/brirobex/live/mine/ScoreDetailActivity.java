@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.brirobex.live.webapi.param.ScoreDetailParam;
 
 import java.util.List;
 
+@Route(path = "/activitys/score_detail")
 public class ScoreDetailActivity extends BaseActivity implements OnDataLoadListener, DXRefreshLayout.OnDXRefreshListener {
 
 

@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -34,7 +35,7 @@ import com.brirobex.live.mine.wigdet.MineTitleBar;
 import com.brirobex.live.mine.wigdet.MyUpdateDialog;
 import com.brirobex.live.mine.wigdet.RocketDialog;
 import com.brirobex.live.mine.wigdet.switchbutton.SwitchButton;
-import com.brirobex.live.utils.AppToast;
+
 import com.brirobex.live.webapi.api.UpdateApi;
 import com.brirobex.live.webapi.api.UserApi;
 import com.brirobex.live.webapi.bean.UpdateInfo;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
+@Route(path = "/activitys/setting")
 public class SettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, DialogUtils.LogoutCallback{
 
     @BindView(R.id.titles_bar_mine)
@@ -265,7 +267,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     public void onFailure( int requestId, int resultCode, int errorCode, String errorMessage ) {
         super.onFailure( requestId, resultCode, errorCode, errorMessage );
         if( resultCode == 4001 ) {
-            AppToast.showToast( this, "请检查网络设置" );
+            com.brirobex.live.utils.ToastUtils.showToast( this, "请检查网络设置" );
         }
 
     }

@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ import com.brirobex.live.webapi.param.QueryTokenParam;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/activitys/user_center")
 public class UserCenterActivity extends BaseShareActivity implements ViewPager.OnPageChangeListener, SubTabAdapter.OnSubTabClickListener {
     @BindView(R.id.view_mine_top)
     MinePrivatyTopView viewMineTop;
@@ -134,7 +136,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
     }
 
     @Override
-    protected void onShareClosed() {
+    public void onShareClosed() {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.util.HashMap;
 /**
  * 功能描述：观看历史
  */
+@Route(path = "/activitys/watch_history")
 public class WatchHistoryActivity extends BaseActivity implements View.OnClickListener, HistoryView
         , DXRefreshLayout.OnDXRefreshListener
 {
@@ -240,8 +242,8 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshAdapters() {
-        deletingAdapter.e();
-        normalAdapter.e();
+        deletingAdapter.notifyDataSetChanged();
+        normalAdapter.notifyDataSetChanged();
     }
 
     private void clearSelections() {
@@ -411,13 +413,13 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
      */
     private void saveScrollPosition() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvHistory.getLayoutManager();
-        View topView = linearLayoutManager.i(0);
+        View topView = linearLayoutManager.getChildAt(0);
         if (topView == null) {
             return;
         }
 
         scrollOffset = topView.getTop();
-        scrollPosition = linearLayoutManager.d(topView);
+        scrollPosition = linearLayoutManager.getPosition(topView);
     }
 
     /**
@@ -428,7 +430,7 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        ((LinearLayoutManager) rvHistory.getLayoutManager()).b(scrollPosition, scrollOffset);
+        ((LinearLayoutManager) rvHistory.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
     }
 
     @Override
@@ -504,8 +506,8 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
         histories.removeAll(selectedHistories.keySet());
         deleteHistoryParam.ids.clear();
         selectedHistories.clear();
-        deletingAdapter.e();
-        normalAdapter.e();
+        deletingAdapter.notifyDataSetChanged();
+        normalAdapter.notifyDataSetChanged();
         reloadHistory(count);
     }
 
@@ -516,8 +518,8 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
         deleteAllParam.excludeIds.clear();
         excludedHistories.clear();
 
-        deletingAdapter.e();
-        normalAdapter.e();
+        deletingAdapter.notifyDataSetChanged();
+        normalAdapter.notifyDataSetChanged();
         reloadHistory(count);
     }
 

@@ -1,5 +1,6 @@
 package com.brirobex.live.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.brirobex.live.mine.wigdet.ProgressWebView;
 import com.brirobex.live.webapi.bean.ShareInfo;
 import com.google.gson.Gson;
 
+@Route(path = "/activitys/webview")
 public class WebViewActivity extends BaseShareActivity
 {
     @BindView(R.id.wb_feedback)

@@ -27,6 +27,7 @@ import com.brirobex.live.mine.wigdet.DraggableUploadButton;
 import com.brirobex.live.player.widget.view.MyViewPager;
 import com.brirobex.live.utils.UploadHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
@@ -100,7 +101,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void initData() {
+    public void onTrigger() {
 
     }
 
@@ -124,20 +125,23 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void initPager() {
+        fragments = new ArrayList<>();
+        fragments.add(StoryListFragment.newInstance(0));
+        fragments.add(StoryListFragment.newInstance(1));
         pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setTouchlistener(this);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 selectTab(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         viewPager.setAdapter(pagerAdapter);

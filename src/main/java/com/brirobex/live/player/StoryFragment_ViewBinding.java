@@ -16,14 +16,14 @@ public class StoryFragment_ViewBinding implements Unbinder {
   public StoryFragment_ViewBinding(StoryFragment target, View source) {
     this.target = target;
 
-    target.mRecommendRl = Utils.a(source, R.id.rl_story_recommend, "field 'mRecommendRl'", RelativeLayout.class);
-    target.mFocusRl = Utils.a(source, R.id.rl_story_focus, "field 'mFocusRl'", RelativeLayout.class);
-    target.mRecommendTv = Utils.a(source, R.id.tv_story_recommend, "field 'mRecommendTv'", TextView.class);
-    target.mFocusTv = Utils.a(source, R.id.tv_story_focus, "field 'mFocusTv'", TextView.class);
+    target.mRecommendRl = Utils.findRequiredViewAsType(source, R.id.rl_story_recommend, "field 'mRecommendRl'", RelativeLayout.class);
+    target.mFocusRl = Utils.findRequiredViewAsType(source, R.id.rl_story_focus, "field 'mFocusRl'", RelativeLayout.class);
+    target.mRecommendTv = Utils.findRequiredViewAsType(source, R.id.tv_story_recommend, "field 'mRecommendTv'", TextView.class);
+    target.mFocusTv = Utils.findRequiredViewAsType(source, R.id.tv_story_focus, "field 'mFocusTv'", TextView.class);
     target.recommendLine = Utils.findRequiredView(source, R.id.view_story_recommend_line, "field 'recommendLine'");
     target.focusLine = Utils.findRequiredView(source, R.id.view_story_focus_line, "field 'focusLine'");
-    target.mStory = Utils.a(source, R.id.rl_fragment_story, "field 'mStory'", RelativeLayout.class);
-    target.viewPager = Utils.a(source, R.id.vp_fragment_story, "field 'viewPager'", MyViewPager.class);
+    target.mStory = Utils.findRequiredViewAsType(source, R.id.rl_fragment_story, "field 'mStory'", RelativeLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_fragment_story, "field 'viewPager'", MyViewPager.class);
   }
 
   @Override

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.brirobex.basic.log.AppLog;
 import com.brirobex.basic.reciver.NetworkStateReciver;
@@ -35,7 +36,7 @@ import com.brirobex.business.player.PlayStatus;
 import com.brirobex.business.player.PlayerCore;
 import com.brirobex.business.player.PlayerFactory;
 import com.brirobex.business.player.PlayerListener;
-import com.brirobex.business.player.util.OrientationUtils;
+import com.brirobex.business.player.utils.OrientationUtils;
 import com.brirobex.live.DXApplication;
 import com.brirobex.live.R;
 import com.brirobex.live.base.BaseShareActivity;
@@ -57,7 +58,7 @@ import com.brirobex.live.player.widget.view.RecommendLayout;
 import com.brirobex.live.player.widget.view.VideoIntroView;
 import com.brirobex.live.ui.widget.GravityToast;
 import com.brirobex.live.utils.AnimationHelper;
-import com.brirobex.live.utils.DensityUtils;
+import com.brirobex.basic.utils.DensityUtils;
 import com.brirobex.live.utils.QualityUtils;
 import com.brirobex.live.utils.ScreenRatioUtils;
 import com.brirobex.live.utils.SchemeRouter;
@@ -89,6 +90,7 @@ import java.util.Observer;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = "/activitys/video_detail")
 public class VideoDetailActivity extends BaseShareActivity implements PlayerListener, Observer,
         PlayerController.OnLockedListener, RecommendLayout.VideoClickListener, VideoIntroView.OnExpandListener {
 
@@ -194,6 +196,13 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
         NetworkStateReciver.register(this);
     }
 
+    private void restorePage() {
+        if (fullScreen) {
+            OrientationUtils.hideStatusBar(this);
+            OrientationUtils.hideNavigationBar(this);
+        }
+    }
+
     private void startTaskTimer() {
         reportWatchTime(0);
         progressHandler.sendEmptyMessageDelayed(1, 5000);
@@ -282,7 +291,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
 
         player = PlayerFactory.create(this);
         player.setContainer(mVideoContainer);
-        player.setListener(this);
+        player.setPlayerListener(this);
 
         mController.setMediaPlayer(player);
 
@@ -625,7 +634,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
             mController.setVideoType(VideoDetailHolder.getInstance().getVideoType());
 
             mVideoIntroView.setVisibility(View.VISIBLE);
-            mVideoIntroView.setData(VideoDetailHolder.getInstance().getTitle(), VideoDetailHolder.getInstance().getSubTitle(), VideoDetailHolder.getInstance().getIntroTags(), VideoDetailHolder.getInstance().getDescription());
+            mVideoIntroView.setData(VideoDetailHolder.getInstance().getTitle(), VideoDetailHolder.getInstance().getActor(), VideoDetailHolder.getInstance().getIntro(), VideoDetailHolder.getInstance().getPlayNumText());
 
             if (VideoDetailHolder.getInstance().getVideoType() == VideoType.Multiple) {// 显示选集界面
                 mEpisodeContainer.setVisibility(View.VISIBLE);
@@ -688,7 +697,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
         PlayerState.getInstance().setPreviousId(VideoDetailHolder.getInstance().getVideoDetailId(index));// 记录当前分集id
         PlayerState.getInstance().setCompleted(false);
         if (episodeTinyView != null) {
-            episodeTinyView.refreshSelection();// 更新底下的列表选中状态
+            episodeTinyView.refresh();// 更新底下的列表选中状态
         }
         String url = VideoDetailHolder.getInstance().getVideoUrl(index);
         // 获取视频开始播放的位置
@@ -697,7 +706,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
             startPosition = VideoDetailHolder.getInstance().getDuration() * 1000 - 1000;
         }
         Log.e("player", "video url = " + url);
-        player.play(url, startPosition);
+        player.setVideoPath(url, (int) startPosition);
 
         PlayerState.getInstance().setPosition(0L);// 更新位置记录
 
@@ -925,7 +934,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
                 mController.setPlayStatus(PlayStatus.Paused);
                 player.pause();
             } else if (type == 2) {
-                if (!player.isUserPaused() && !mController.isPlayCompleted())//如果没有用户手动暂停过，并且不处于播放完成状态，则继续播放
+                if (!mController.isUserPaused() && !mController.isPlayCompleted())//如果没有用户手动暂停过，并且不处于播放完成状态，则继续播放
                 {
                     mController.setLayoutStatus(5);
                     mController.setPlayStatus(PlayStatus.Playing);
@@ -1008,7 +1017,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
     }
 
     @Override
-    public void onBufferStop() {
+    public void onBufferEnd() {
         buffering = false;
         mController.setLayoutStatus(1);
         mController.setSwitchResolutionComplete();
@@ -1071,19 +1080,19 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
     }
 
     @Override
-    public void onBufferUpdate(int duration) {
+    public void onBufferProgress(int duration) {
         mController.setBufferProgress(duration);
     }
 
     @Override
-    public void onPositionChanged(int duration) {
+    public void onProgress(int duration) {
         if (!mController.isSeeking()) {
             mController.setPlayPosition(duration);
         }
     }
 
     @Override
-    public void onDurationChanged(int duration) {
+    public void onDuration(int duration) {
         mController.setDuration(duration);
     }
 //  =============================================界面事件代码=============================================
@@ -1141,7 +1150,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
     public void onShareClicker(View view) {
         if (!ClickUtils.isFastClick(view)) {
             if (!isSharing()) {
-                shareWithParams(fullScreen, VideoDetailHolder.getInstance().getType(), VideoDetailHolder.getInstance().getShareTitle(), VideoDetailHolder.getInstance().getShareSummary(), VideoDetailHolder.getInstance().getShareImage(), VideoDetailHolder.getInstance().getShareThumb(), ShareHelper.getPlayUrl(PlayerState.getInstance().getVideoBaseId(), PlayerState.getInstance().getVideoDetailId()), false);
+                shareWithParams(fullScreen, VideoDetailHolder.getInstance().getType(), VideoDetailHolder.getInstance().getName(), VideoDetailHolder.getInstance().getShareText(), VideoDetailHolder.getInstance().getSubTitle(), VideoDetailHolder.getInstance().getImageUrl(), ShareHelper.getPlayUrl(PlayerState.getInstance().getVideoBaseId(), PlayerState.getInstance().getVideoDetailId()), false);
             }
         }
     }
@@ -1221,7 +1230,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
     public void onPopShareWindow(View anchor) {
         addEventInfo(EventFactory.trackB02_03(DXApplication.getContext(), PlayerState.getInstance().getVideoBaseId(), PlayerState.getInstance().getVideoDetailId()));
         if (!isSharing()) {
-            shareWithParams(fullScreen, VideoDetailHolder.getInstance().getType(), VideoDetailHolder.getInstance().getShareTitle(), VideoDetailHolder.getInstance().getShareSummary(), VideoDetailHolder.getInstance().getShareImage(), VideoDetailHolder.getInstance().getShareThumb(), ShareHelper.getPlayUrl(PlayerState.getInstance().getVideoBaseId(), PlayerState.getInstance().getVideoDetailId()), false);
+            shareWithParams(fullScreen, VideoDetailHolder.getInstance().getType(), VideoDetailHolder.getInstance().getName(), VideoDetailHolder.getInstance().getShareText(), VideoDetailHolder.getInstance().getSubTitle(), VideoDetailHolder.getInstance().getImageUrl(), ShareHelper.getPlayUrl(PlayerState.getInstance().getVideoBaseId(), PlayerState.getInstance().getVideoDetailId()), false);
         }
     }
 

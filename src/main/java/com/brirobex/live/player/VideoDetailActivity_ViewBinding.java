@@ -30,14 +30,14 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
   public VideoDetailActivity_ViewBinding(final VideoDetailActivity target, View source) {
     this.target = target;
 
-    target.mContainerArea = Utils.a(source, R.id.rl_container_area, "field 'mContainerArea'", RelativeLayout.class);
-    target.mVideoContainer = Utils.a(source, R.id.fl_container, "field 'mVideoContainer'", FrameLayout.class);
-    target.mController = Utils.a(source, R.id.vc_controller, "field 'mController'", PlayerController.class);
-    target.mVideoIntroView = Utils.a(source, R.id.vi_video_intro, "field 'mVideoIntroView'", VideoIntroView.class);
-    target.mEpisodeContainer = Utils.a(source, R.id.fl_episode_select_container, "field 'mEpisodeContainer'", FrameLayout.class);
-    target.mRecommendLayout = Utils.a(source, R.id.rl_recomend_layout, "field 'mRecommendLayout'", RecommendLayout.class);
+    target.mContainerArea = Utils.findRequiredViewAsType(source, R.id.rl_container_area, "field 'mContainerArea'", RelativeLayout.class);
+    target.mVideoContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'mVideoContainer'", FrameLayout.class);
+    target.mController = Utils.findRequiredViewAsType(source, R.id.vc_controller, "field 'mController'", PlayerController.class);
+    target.mVideoIntroView = Utils.findRequiredViewAsType(source, R.id.vi_video_intro, "field 'mVideoIntroView'", VideoIntroView.class);
+    target.mEpisodeContainer = Utils.findRequiredViewAsType(source, R.id.fl_episode_select_container, "field 'mEpisodeContainer'", FrameLayout.class);
+    target.mRecommendLayout = Utils.findRequiredViewAsType(source, R.id.rl_recomend_layout, "field 'mRecommendLayout'", RecommendLayout.class);
     View view = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBackButton' and method 'onBackClick'");
-    target.ibBackButton = Utils.b(view, R.id.ib_back, "field 'ibBackButton'", ImageButton.class);
+    target.ibBackButton = Utils.castView(view, R.id.ib_back, "field 'ibBackButton'", ImageButton.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,9 +46,9 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.mWindowLayer = Utils.findRequiredView(source, R.id.v_layer, "field 'mWindowLayer'");
-    target.mRootL = Utils.a(source, R.id.rl_root, "field 'mRootL'", RelativeLayout.class);
+    target.mRootL = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRootL'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_video_collection, "field 'videoCollectionIV' and method 'onCollectionClicker'");
-    target.videoCollectionIV = Utils.b(view, R.id.iv_video_collection, "field 'videoCollectionIV'", ImageView.class);
+    target.videoCollectionIV = Utils.castView(view, R.id.iv_video_collection, "field 'videoCollectionIV'", ImageView.class);
     collectionButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_video_like, "field 'videoLikeIV' and method 'onLikeClicker'");
-    target.videoLikeIV = Utils.b(view, R.id.iv_video_like, "field 'videoLikeIV'", ImageView.class);
+    target.videoLikeIV = Utils.castView(view, R.id.iv_video_like, "field 'videoLikeIV'", ImageView.class);
     likeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_video_share, "field 'videoShareIV' and method 'onShareClicker'");
-    target.videoShareIV = Utils.b(view, R.id.iv_video_share, "field 'videoShareIV'", ImageView.class);
+    target.videoShareIV = Utils.castView(view, R.id.iv_video_share, "field 'videoShareIV'", ImageView.class);
     shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
         target.onShareClicker(p0);
       }
     });
-    target.likeNumTV = Utils.a(source, R.id.tv_video_likenum, "field 'likeNumTV'", TextView.class);
+    target.likeNumTV = Utils.findRequiredViewAsType(source, R.id.tv_video_likenum, "field 'likeNumTV'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brirobex.business.player.util.OrientationUtils;
+import com.brirobex.business.player.utils.OrientationUtils;
 import com.brirobex.live.R;
 import com.zhy.autolayout.AutoLayoutActivity;
 

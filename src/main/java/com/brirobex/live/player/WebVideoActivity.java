@@ -20,9 +20,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brirobex.live.R;
 import com.brirobex.live.base.BaseActivity;
 
+@Route(path = "/activitys/web_video")
 public class WebVideoActivity extends BaseActivity {
 
     @BindView(R.id.v_web_video)

@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -50,7 +52,8 @@ import com.brirobex.live.webapi.bean.VideoInfo;
 
 import java.util.ArrayList;
 
-public class SearchDetailActivity extends BaseActivity implements ValueAnimator.AnimatorUpdateListener, AdapterView.OnItemClickListener, SearchVideoAdapter.OnVideoClickListener, DXRefreshLayout.OnDXRefreshListener {
+@Route(path = "/activitys/search_detail")
+public class SearchDetailActivity extends BaseActivity implements ValueAnimator.AnimatorUpdateListener, AdapterView.OnItemClickListener, SearchVideoAdapter.VideoActionListener, DXRefreshLayout.OnDXRefreshListener {
 
     @BindView(R.id.root_ll)
     public LinearLayout mContentLl;
@@ -163,7 +166,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
         historyAdapter = new SearchHistoryAdapter(this, R.layout.history_search_item, new ArrayList<>());
         hotAdapter = new SearchHotAdapter(this, R.layout.hot_search_item, new ArrayList<>());
 
-        searchPresenter = SearchApi.create(activity, apiListener);
+        searchPresenter = SearchApi.create(activity, listener);
         initLoadingHelper(mContentLl);
     }
 
@@ -239,7 +242,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
         // prompt and result
         mSearchLv.setAdapter(inputAdapter);
         mSearchLv.setOnItemClickListener(this);
-        resultAdapter.setOnVideoClickListener(this);
+        resultAdapter.setActionListener(this);
 
         // search history
         mHistoryGv.setAdapter(historyAdapter);
@@ -275,7 +278,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
         searchPresenter.getHotTop(activity);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_search_cancel)
     public void onClickAction(View view) {
         if (mActionV.getText().toString().equals(getString(R.string.btn_search_txt))) {
             addEventInfo(EventFactory.trackS01(DXApplication.getContext(), mSearchEt.getText().toString()));
@@ -448,7 +451,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
                             }
                             position--;//offset header
                         }
-                        VideoInfo videoInfo = resultAdapter.items.get(position);
+                        VideoInfo videoInfo = (VideoInfo) resultAdapter.items.get(position);
                         if (videoInfo.platforms == null || videoInfo.platforms.size() == 0 || videoInfo.platforms.contains(0)) {
                             addEventInfo(EventFactory.trackR01(DXApplication.getContext(), position, videoInfo.id, getVideoDetailId(videoInfo, 0)));
                             openVideoDetail(videoInfo, 0, false);
@@ -522,7 +525,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
         } else {
             mHistoryRootLl.setVisibility(View.VISIBLE);
             mListContainer.setVisibility(View.GONE);
-            historyAdapter.setData(searchHistoryList);
+            historyAdapter.setItems(searchHistoryList);
             historyAdapter.notifyDataSetChanged();
         }
         if (searchHotList.isEmpty()) {
@@ -531,7 +534,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
             if (hotAdapter == null) {
                 hotAdapter = new SearchHotAdapter(this, R.layout.hot_search_item, searchHotList);
             }
-            hotAdapter.setData(searchHotList);
+            hotAdapter.setItems(searchHotList);
             if (mHotGv.getAdapter() == null) {
                 mHotGv.setAdapter(hotAdapter);
             } else {
@@ -590,6 +593,9 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
         } else if (type == 1003) {
             if (result != null && result instanceof ArrayList) {
                 searchHotList = (ArrayList<SearchInfo>) result;
+                if (searchHotList.size() > 0) {
+                    ShareHelper.searchResults = searchHotList;
+                }
             }
             if (!isSearch) {
                 updateSuggestionVisibility();
@@ -776,7 +782,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
         searchHistoryList = null;
         searchHotList.clear();
         searchHotList = null;
-        searchPresenter.refreshTokenAndRetry();
+        searchPresenter.release();
         searchPresenter = null;
         super.onDestroy();
     }

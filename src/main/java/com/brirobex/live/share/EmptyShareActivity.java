@@ -29,7 +29,7 @@ public class EmptyShareActivity extends BaseShareActivity {
 
         Bundle bundle = getIntent().getBundleExtra("shareInfo");
         if (bundle == null) {
-            ToastUtils2.show(getApplicationContext(), "分享内容获取失败", Toast.LENGTH_SHORT);
+            ToastUtils2.showToast(getApplicationContext(), "分享内容获取失败", Toast.LENGTH_SHORT);
             finish();
         }
     }

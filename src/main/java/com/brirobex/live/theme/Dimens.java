@@ -71,6 +71,8 @@ public class Dimens {
     public static final int dp290 = toPixels(290);
     public static final int dp300 = toPixels(300);
     public static final int dp360 = toPixels(360);
+    // the history/collection preview rows: 15dp padding on each side and three 5dp gaps
+    public static final int historyRowMargin = toPixels(45);
     /***
      * font size
      */

@@ -5,6 +5,7 @@ import com.brirobex.live.webapi.bean.VVideoDetailRspVosInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public class EpisodeGroupUtils {
      * @param copy 是否生成 HashMap 副本
      */
     public static HashMap<String, List<VVideoDetailRspVosInfo>> groupEpisodes(VideoCategories category, List<VVideoDetailRspVosInfo> list, boolean copy, int size) {
-        HashMap<String, List<VVideoDetailRspVosInfo>> map = new HashMap<>();
+        HashMap<String, List<VVideoDetailRspVosInfo>> map = new LinkedHashMap<>();
         if(category == VideoCategories.Variety) {
             map.put("", list);
         } else if(category == VideoCategories.Teleplay) {
@@ -38,7 +39,7 @@ public class EpisodeGroupUtils {
         }
 
         if(copy) {
-            HashMap<String, List<VVideoDetailRspVosInfo>> clone = new HashMap<>();
+            HashMap<String, List<VVideoDetailRspVosInfo>> clone = new LinkedHashMap<>();
             for (Map.Entry<String, List<VVideoDetailRspVosInfo>> entry : map.entrySet()) {
                 clone.put(entry.getKey(), entry.getValue());
             }
@@ -51,7 +52,7 @@ public class EpisodeGroupUtils {
     /**
      * 获取某组的key
      */
-    public static String getGroupKey(HashMap<String, List<VVideoDetailRspVosInfo>> map, int groupId) {
+    public static String getGroupTitle(HashMap<String, List<VVideoDetailRspVosInfo>> map, int groupId) {
         int i = 0;
         for (Map.Entry<String, List<VVideoDetailRspVosInfo>> entry : map.entrySet()) {
             if(i == groupId) {
@@ -65,7 +66,7 @@ public class EpisodeGroupUtils {
     /**
      * 获取某组剧集列表
      */
-    public static List<VVideoDetailRspVosInfo> getGroupList(HashMap<String, List<VVideoDetailRspVosInfo>> map, int groupId) {
+    public static List<VVideoDetailRspVosInfo> getGroup(HashMap<String, List<VVideoDetailRspVosInfo>> map, int groupId) {
         int i = 0;
         for (Map.Entry<String, List<VVideoDetailRspVosInfo>> entry : map.entrySet()) {
             if(i == groupId) {
@@ -80,7 +81,7 @@ public class EpisodeGroupUtils {
      * 查找剧集所在组
      * @return groupId
      */
-    public static int findGroupIndex(HashMap<String, List<VVideoDetailRspVosInfo>> map, int episode) {
+    public static int getGroupPosition(HashMap<String, List<VVideoDetailRspVosInfo>> map, int episode) {
         int groupId = 0;
         for (Map.Entry<String, List<VVideoDetailRspVosInfo>> entry : map.entrySet()) {
             List<VVideoDetailRspVosInfo> list = entry.getValue();

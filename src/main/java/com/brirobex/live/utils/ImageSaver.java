@@ -35,11 +35,11 @@ public class ImageSaver {
      */
     public void saveImageFromUrl(final String imageName, String url, boolean thumbnail) {
         if(thumbnail) {
-            Glide.b(context)
-                    .a(url)
-                    .i()
-                    .h()
-                    .a(new SimpleTarget<byte[]>() {
+            Glide.with(context)
+                    .load(url)
+                    .asBitmap()
+                    .toBytes()
+                    .into(new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> animation) {
                             try {
@@ -50,11 +50,11 @@ public class ImageSaver {
                         }
                     });
         } else {
-            Glide.b(context)
-                    .a(url)
-                    .h()
-                    .g()
-                    .a(new SimpleTarget<byte[]>() {
+            Glide.with(context)
+                    .load(url)
+                    .asGif()
+                    .toBytes()
+                    .into(new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> animation) {
                             try {

@@ -33,7 +33,7 @@ public class LocationHelper {
     public void start(Context context) {
         locationClient = new LocationClient(context);
         applyOption();
-        locationClient.b(locationListener);
+        locationClient.registerLocationListener(locationListener);
     }
 
     public String getLocationString() {
@@ -60,14 +60,17 @@ public class LocationHelper {
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                         }, 4097);
             }
-        } else
-            locationClient.c();
+        } else {
+            if (locationClient == null)
+                start(activity);
+            locationClient.start();
+        }
     }
 
 
     public void stop() {
-        if (locationClient != null && locationClient.b()) {
-            locationClient.d();
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
         }
     }
 
@@ -76,32 +79,32 @@ public class LocationHelper {
      */
     private void applyOption() {
         LocationClientOption option = new LocationClientOption();
-        option.a(
+        option.setLocationMode(
                 LocationClientOption.LocationMode.Hight_Accuracy);
-        option.a("gcj02");
-        option.a(0);
-        option.a(false);
-        option.b(true);
-        option.c(false);
-        option.d(false);
-        option.e(false);
-        option.g(true);
-        option.f(false);
-        option.h(false);
-        locationClient.a(option);
+        option.setCoorType("gcj02");
+        option.setScanSpan(0);
+        option.setIsNeedAddress(false);
+        option.setOpenGps(true);
+        option.setLocationNotify(false);
+        option.setIsNeedLocationDescribe(false);
+        option.setIsNeedLocationPoiList(false);
+        option.setIgnoreKillProcess(true);
+        option.SetIgnoreCacheException(false);
+        option.setEnableSimulateGps(false);
+        locationClient.setLocOption(option);
     }
 
     class LocationListener implements BDLocationListener {
 
         @Override
-        public void a(BDLocation bdLocation) {
-            latitude = bdLocation.f();
-            longitude = bdLocation.g();
-            locationClient.d();
+        public void onReceiveLocation(BDLocation bdLocation) {
+            latitude = bdLocation.getLatitude();
+            longitude = bdLocation.getLongitude();
+            locationClient.stop();
         }
 
         @Override
-        public void a(String s, int i) {
+        public void onConnectHotSpotMessage(String s, int i) {
 
         }
     }

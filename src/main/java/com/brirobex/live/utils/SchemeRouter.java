@@ -125,7 +125,7 @@ public class SchemeRouter {
     private static void openHome(final Activity act) {
         Router.openMain(act, new NavCallback() {
             @Override
-            public void d(Postcard postcard) {
+            public void onArrival(Postcard postcard) {
                 EventBus.getDefault().post(1, "eb_open_main_tab");
             }
         });
@@ -139,7 +139,7 @@ public class SchemeRouter {
     private static void openDefault(Activity act, final String liveId) {
         Router.openMain(act, new NavCallback() {
             @Override
-            public void d(Postcard postcard) {
+            public void onArrival(Postcard postcard) {
             }
         });
     }

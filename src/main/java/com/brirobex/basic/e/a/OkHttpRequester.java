@@ -29,7 +29,7 @@ import okhttp3.Response;
 
 public class OkHttpRequester extends BaseRequester implements ApiRequester {
 
-    private static final MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     private static final OkHttpClient httpClient = new OkHttpClient();
 
@@ -57,12 +57,12 @@ public class OkHttpRequester extends BaseRequester implements ApiRequester {
                 {
                     try
                     {
-                        if(request.a().d() != null) {
+                        if(request.request().body() != null) {
 
                             AppLog.debug("ApiReuqester", String.format("RESP CODE: %1$s, RESQ CODE %2$s, JSON:%3$s, EXCEPTION:%4$s",
                                     "" + "0",
                                     "" + apiCode,
-                                    "" + "" + request.a().d().toString(),
+                                    "" + "" + request.request().body().toString(),
                                     "" + ""));
                         }
 
@@ -102,10 +102,10 @@ public class OkHttpRequester extends BaseRequester implements ApiRequester {
                 public void onResponse(Call request, Response response)
                 {
                     try {
-                        String body = (response.g() == null ? "null" : response.g().f());
+                        String body = (response.body() == null ? "null" : response.body().string());
 
                         AppLog.debug("ApiReuqester", String.format("RESP CODE: %1$s, RESQ CODE %2$s, JSON:%3$s, EXCEPTION:%4$s",
-                                "" + response.b(),
+                                "" + response.code(),
                                 "" + apiCode,
                                 "" + "" + (body),
                                 "null"));
@@ -121,7 +121,7 @@ public class OkHttpRequester extends BaseRequester implements ApiRequester {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.onSuccess(5, apiCode, requestId, result);
+                                        callback.onResponse(5, apiCode, requestId, result);
                                     }
                                 });
                             } else {
@@ -130,7 +130,7 @@ public class OkHttpRequester extends BaseRequester implements ApiRequester {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.onSuccess(5, apiCode, requestId, _body);
+                                        callback.onCacheResponse(5, apiCode, requestId, _body);
                                     }
                                 });
                             }
@@ -138,7 +138,7 @@ public class OkHttpRequester extends BaseRequester implements ApiRequester {
                     } catch (Exception e) {
                         AppLog.debug("ApiReuqester", "Response Exception -> "
                                 + String.format("RESP CODE: %1$s, RESQ CODE %2$s, JSON:%3$s, EXCEPTION:%4$s",
-                                "" + response.b(),
+                                "" + response.code(),
                                 "" + apiCode,
                                 "" + "" + "null",
                                 "" + e.getMessage()));

@@ -23,7 +23,7 @@ public class GsonConverter implements JsonConverter {
 	}
 
 	@Override
-	public Object fromJson(String json, Class<?> type) {
+	public <T> T fromJson(String json, Class<T> type) {
 		return gson.fromJson(json, type);
 	}
 }

@@ -5,12 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.brirobex.basic.image.ImageLoader;
 import com.brirobex.basic.log.AppLog;
 
@@ -18,99 +19,134 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadWithPlaceholder(Context context, ImageView target, String url, int placeholderDrawable, int errorDrawable) {
-    	i_2.b(context)
-        		.a(url)
-        		.a(DiskCacheStrategy.ALL)
-        		.a(placeholderDrawable)
-        		.b(errorDrawable)
-        		.a(new DrawableImageTarget(target));
+    	Glide.with(context)
+        		.load(url)
+        		.diskCacheStrategy(DiskCacheStrategy.ALL)
+        		.placeholder(placeholderDrawable)
+        		.error(errorDrawable)
+        		.into(new DrawableImageTarget(target));
     }
    
     @Override
     public void load(Context context, ImageView target, String url) {
-    	i_2.b(context)
-    		.a(url)
-    		.a(DiskCacheStrategy.ALL)
-    		.a(new DrawableImageTarget(target));
+    	Glide.with(context)
+    		.load(url)
+    		.diskCacheStrategy(DiskCacheStrategy.ALL)
+    		.into(new DrawableImageTarget(target));
     }
     
     
     @Override
     public void loadFragment(Fragment context, ImageView target, String url) {
-    	i_2.a(context)
-    	    .a(url)
-    	    .a(DiskCacheStrategy.ALL)
-    	    .a(new DrawableImageTarget(target));
+    	Glide.with(context)
+    	    .load(url)
+    	    .diskCacheStrategy(DiskCacheStrategy.ALL)
+    	    .into(new DrawableImageTarget(target));
     }
     
     @Override
     public void loadCircle(Context context, ImageView target, String url, int placeholderDrawable, int errorDrawable) {
-    	i_2.b(context)
-    		.a(url)
-    		.a(DiskCacheStrategy.ALL)
-    		.a(placeholderDrawable)
-    		.b(errorDrawable)
-    		.a(new d[]{new CircleCropTransformation(context)})
-    		.a(new DrawableImageTarget(target));
+    	Glide.with(context)
+    		.load(url)
+    		.diskCacheStrategy(DiskCacheStrategy.ALL)
+    		.placeholder(placeholderDrawable)
+    		.error(errorDrawable)
+    		.transform(new BitmapTransformation[]{new CircleCropTransformation(context)})
+    		.into(new DrawableImageTarget(target));
     }
     
     @Override
-    public void loadInto(Context context, String url, e target) {
-    	i_2.b(context)
-    	    .a(url)
-    	    .a(DiskCacheStrategy.ALL)
-    	    .a(target);
+    public void loadInto(Context context, String url, Target target) {
+    	Glide.with(context)
+    	    .load(url)
+    	    .diskCacheStrategy(DiskCacheStrategy.ALL)
+    	    .into(target);
     }
 
     @Override
     public void loadWithScaleType(Context context, ImageView target, String url, int placeholderDrawable, ImageView.ScaleType scaleType) {
-    	i_2.b(context)
-    		.a(url)
-    		.a(DiskCacheStrategy.ALL)
-    		.a(placeholderDrawable)
-    		.a(new ScaleTypeImageTarget(target, "", scaleType));
+    	Glide.with(context)
+    		.load(url)
+    		.diskCacheStrategy(DiskCacheStrategy.ALL)
+    		.placeholder(placeholderDrawable)
+    		.into(new ScaleTypeImageTarget(target, "", scaleType));
     }
     
     @Override
     public void loadFragmentWithScaleType(Fragment context, ImageView target, String url, int placeholderDrawable, ImageView.ScaleType scaleType) {
-    	i_2.a(context)
-    		.a(url)
-    		.a(DiskCacheStrategy.ALL)
-    		.a(placeholderDrawable)
-    		.a(new ScaleTypeImageTarget(target, "", scaleType));
+    	Glide.with(context)
+    		.load(url)
+    		.diskCacheStrategy(DiskCacheStrategy.ALL)
+    		.placeholder(placeholderDrawable)
+    		.into(new ScaleTypeImageTarget(target, "", scaleType));
     }
         
-    class DrawableImageTarget extends com.bumptech.glide.g.b.d{
+    @Override
+    public void display(Context context, ImageView target, String url) {
+        load(context, target, url);
+    }
+
+    @Override
+    public void displayImage(Fragment context, ImageView target, String url) {
+        loadFragment(context, target, url);
+    }
+
+    @Override
+    public void displayImage(Context context, ImageView target, String url, int placeholderDrawable, ImageView.ScaleType scaleType) {
+        loadWithScaleType(context, target, url, placeholderDrawable, scaleType);
+    }
+
+    @Override
+    public void load(Context context, ImageView target, String url, int placeholderDrawable, ImageView.ScaleType scaleType) {
+        loadWithScaleType(context, target, url, placeholderDrawable, scaleType);
+    }
+
+    @Override
+    public void loadImage(Context context, ImageView target, String url, int placeholderDrawable, ImageView.ScaleType scaleType) {
+        loadWithScaleType(context, target, url, placeholderDrawable, scaleType);
+    }
+
+    @Override
+    public void loadImage(Context context, ImageView target, String url, int placeholderDrawable, int errorDrawable) {
+        loadWithPlaceholder(context, target, url, placeholderDrawable, errorDrawable);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, Target target) {
+        loadInto(context, url, target);
+    }
+
+    class DrawableImageTarget extends GlideDrawableImageViewTarget{
 
 		public DrawableImageTarget(ImageView view) {
 			super(view);
 		}
 		
 		@Override
-		protected void a(b bitmap) {
-			super.a(bitmap);
+		protected void setResource(GlideDrawable bitmap) {
+			super.setResource(bitmap);
 		}
 
 		@Override
-		public void c(Drawable drawable) {
-			((ImageView) a_5).setImageDrawable(drawable);
+		public void onLoadStarted(Drawable drawable) {
+			((ImageView) view).setImageDrawable(drawable);
 		}
 		
 		@Override
-		public void a(b resource,
-				c<? super b> glideAnimation) {
-			super.a(resource, glideAnimation);
+		public void onResourceReady(GlideDrawable resource,
+				GlideAnimation<? super GlideDrawable> glideAnimation) {
+			super.onResourceReady(resource, glideAnimation);
 		}
 
 		@Override
-		public void a(Exception e, Drawable errorDrawable) {
+		public void onLoadFailed(Exception e, Drawable errorDrawable) {
 			if (e != null)
 				AppLog.debug("onLoadFailed", e.getMessage());
-			((ImageView) a_5).setImageDrawable(errorDrawable);
+			((ImageView) view).setImageDrawable(errorDrawable);
 		}
 	}
 
-    private class ScaleTypeImageTarget extends com.bumptech.glide.g.b.d {
+    private class ScaleTypeImageTarget extends GlideDrawableImageViewTarget {
 
         private String caption;
         private ImageView.ScaleType scaleType;
@@ -122,17 +158,17 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public void a(b resource,
-				c<? super b> glideAnimation) {
-        	((ImageView) a_5).setScaleType(scaleType);
-            super.a(resource, glideAnimation);
+        public void onResourceReady(GlideDrawable resource,
+				GlideAnimation<? super GlideDrawable> glideAnimation) {
+        	((ImageView) view).setScaleType(scaleType);
+            super.onResourceReady(resource, glideAnimation);
         }
 
         @Override
-        public void c(Drawable placeholder) {
-            super.c(placeholder);
-            ((ImageView) a_5).setScaleType(ImageView.ScaleType.CENTER);
-            ((ImageView) a_5).setImageDrawable(placeholder);
+        public void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
+            ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
+            ((ImageView) view).setImageDrawable(placeholder);
         }
     }
 }

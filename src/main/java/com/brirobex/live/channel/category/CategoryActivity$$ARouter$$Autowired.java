@@ -10,7 +10,7 @@ public class CategoryActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = com.alibaba.android.arouter.a.a.a().a(SerializationService.class);
+        serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
         CategoryActivity substitute = (CategoryActivity) target;
         substitute.searchArgs = (Bundle)substitute.getIntent().getParcelableExtra("search_category");
     }

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -30,6 +32,7 @@ import com.brirobex.live.webapi.param.CategoryListParam;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/activitys/category")
 public class CategoryActivity extends BaseActivity implements DXRefreshLayout.OnDXRefreshListener {
 
     @BindView(R.id.llt_container)
@@ -125,7 +128,7 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
     private void initResultList() {
         adapter = new CategoryAdapter(this, videos);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         mRcvResult.setLayoutManager(gridLayoutManager);
         mRcvResult.setItemAnimator(null);
         mRcvResult.setAdapter(adapter);
@@ -202,9 +205,9 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
                 if (result1.videos != null && result1.videos.size() > 0) {
                     hideLoading2();
                     videos.addAll(result1.videos);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     if (mRefreshL.isFirstPage()) {
-                        mRcvResult.a(0);
+                        mRcvResult.smoothScrollToPosition(0);
                     }
                 }
                 if (videos.size() == 0) {

@@ -18,11 +18,11 @@ public class CategoryActivity_ViewBinding implements Unbinder {
     public CategoryActivity_ViewBinding(CategoryActivity target, View source) {
         this.target = target;
 
-        target.mContainer = Utils.a(source, R.id.llt_container, "field 'mContainer'", LinearLayout.class);
-        target.mCategoryContainer = Utils.a(source, R.id.cc_category, "field 'mCategoryContainer'", CategoryContainer.class);
-        target.mTitleBar = Utils.a(source, R.id.ctb_category, "field 'mTitleBar'", CommonTitleBar.class);
-        target.mRcvResult = Utils.a(source, R.id.rcv_result, "field 'mRcvResult'", RecyclerView.class);
-        target.mRefreshL = Utils.a(source, R.id.refresh_layout, "field 'mRefreshL'", DXRefreshLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.llt_container, "field 'mContainer'", LinearLayout.class);
+        target.mCategoryContainer = Utils.findRequiredViewAsType(source, R.id.cc_category, "field 'mCategoryContainer'", CategoryContainer.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.ctb_category, "field 'mTitleBar'", CommonTitleBar.class);
+        target.mRcvResult = Utils.findRequiredViewAsType(source, R.id.rcv_result, "field 'mRcvResult'", RecyclerView.class);
+        target.mRefreshL = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshL'", DXRefreshLayout.class);
     }
 
     @Override

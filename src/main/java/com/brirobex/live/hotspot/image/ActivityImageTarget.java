@@ -4,25 +4,25 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.e;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Layer where the picture is displayed
  */
 
-public class ActivityImageTarget extends e {
+public class ActivityImageTarget extends ImageViewTarget {
 
     public ActivityImageTarget(ImageView view) {
         super(view);
     }
 
     @Override
-    protected void a(Object resource) {
+    protected void setResource(Object resource) {
         showDrawable((Drawable) resource);
     }
 
     protected void showDrawable(Drawable drawable) {
-        ((ImageView) a_5).setImageDrawable(drawable);
-        ((ImageView) a_5).setVisibility(View.VISIBLE);
+        ((ImageView) view).setImageDrawable(drawable);
+        ((ImageView) view).setVisibility(View.VISIBLE);
     }
 }

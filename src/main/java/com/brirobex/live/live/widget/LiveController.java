@@ -44,106 +44,106 @@ public class LiveController extends RelativeLayout {
     private ControlListener controlListener;
     View contentView;
 
-    @BindView
+    @BindView(R.id.iv_full_screen)
     ImageButton btnFullScreen;
 
-    @BindView
+    @BindView(R.id.iv_full_screen_start_region)
     ImageButton btnFullScreenStartRegion;
 
-    @BindView
+    @BindView(R.id.iv_start_stop)
     ImageView btnPlayAndStop;
 
-    @BindView
+    @BindView(R.id.rl_controll_region)
     RelativeLayout mControllerRegion;
 
-    @BindView
+    @BindView(R.id.iv_player_top_shadow)
     ImageView mIvPlayerTopShadow;
 
-    @BindView
+    @BindView(R.id.rl_loading_error_regon)
     RelativeLayout mLoadingErrorRegion;
 
-    @BindView
+    @BindView(R.id.rl_loading_region)
     RelativeLayout mLoadingRegion;
 
-    @BindView
+    @BindView(R.id.rl_not_wifi_regon)
     RelativeLayout mNetworkTipRegion;
 
-    @BindView
+    @BindView(R.id.ll_root_region)
     RelativeLayout mRootRegion;
     public PlayerCore mediaPlayer;
     public BottomPopup fullScreenManager;
     private Timer hideTimer;
 
-    @BindView
+    @BindView(R.id.iv_screen_lock)
     ImageView ivScreenLock;
 
-    @BindView
+    @BindView(R.id.iv_seek_direction)
     ImageView ivSeekDirection;
 
-    @BindView
+    @BindView(R.id.iv_share)
     ImageButton ivShare;
 
-    @BindView
+    @BindView(R.id.video_poster)
     ImageView ivVideoPoster;
     private String posterUrl;
     private GestureDetector gestureDetector;
 
-    @BindView
+    @BindView(R.id.rl_replay_regon)
     RelativeLayout rlReplayRegion;
 
-    @BindView
+    @BindView(R.id.rl_seek_region)
     RelativeLayout rlSeekRegion;
 
-    @BindView
+    @BindView(R.id.rl_start_region)
     RelativeLayout rlStartRegion;
 
-    @BindView
+    @BindView(R.id.rl_switch_resotion)
     LinearLayout rlSwitchRegion;
 
-    @BindView
+    @BindView(R.id.rl_player_top_region)
     RelativeLayout rlTopShadowRegion;
 
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar sbVideoSeekBar;
     private Timer seekHideTimer;
 
-    @BindView
+    @BindView(R.id.bt_back)
     TextView tvBack;
 
-    @BindView
+    @BindView(R.id.bt_back_sigle)
     TextView tvBackSigle;
 
-    @BindView
+    @BindView(R.id.tv_duration)
     TextView tvDuration;
 
-    @BindView
+    @BindView(R.id.tv_live_finished)
     TextView tvLiveFinished;
 
-    @BindView
+    @BindView(R.id.tv_loading_text)
     TextView tvLoadingText;
 
-    @BindView
+    @BindView(R.id.tv_position)
     TextView tvPosition;
 
-    @BindView
+    @BindView(R.id.tv_replay)
     TextView tvReplay;
 
-    @BindView
+    @BindView(R.id.tv_seek_duration)
     TextView tvSeekDuration;
 
-    @BindView
+    @BindView(R.id.tv_seek_position)
     TextView tvSeekPosition;
 
-    @BindView
+    @BindView(R.id.iv_switching_left)
     TextView tvSwitchTitle;
 
-    @BindView
+    @BindView(R.id.iv_switching_right)
     TextView tvSwitchType;
 
-    @BindView
+    @BindView(R.id.player_top_region_num)
     TextView tvTopNum;
 
-    @BindView
+    @BindView(R.id.player_top_region_state)
     TextView tvTopState;
     private int currentProgress;
     private int totalDuration;
@@ -315,6 +315,10 @@ public class LiveController extends RelativeLayout {
             this.sbVideoSeekBar.setProgress(i);
             this.currentProgress = i;
         }
+    }
+
+    public void onPlayProgressStart() {
+        this.initialized = true;
     }
 
     public void onPlayProgress(int i) {

@@ -55,7 +55,7 @@ public class DisplayVideoCollectionsAdapter extends RecyclerView.Adapter<Display
         viewHolder.tvAdapterVideoName.setText(videoBean.getTitle());
         if (videoBean.getImages().size() > 0) {
             CollectionListInfo.VideoCollectionsBean.ImagesBean commentsBean = videoBean.getImages().get(0);
-            Glide.with(context).load(ShareHelper.toImageUrl((Object) commentsBean.getUrl())).b(R.mipmap.mine_history_err).into(viewHolder.ivAdapterVideoIcon);
+            Glide.with(context).load(ShareHelper.toImageUrl((Object) commentsBean.getUrl())).error(R.mipmap.mine_history_err).into(viewHolder.ivAdapterVideoIcon);
         } else {
             viewHolder.ivAdapterVideoIcon.setImageResource(R.mipmap.mine_history_err);
         }

@@ -16,11 +16,11 @@ public class DisplayWatchHistoryAdapter$ViewHolder_ViewBinding implements Unbind
 
     public DisplayWatchHistoryAdapter$ViewHolder_ViewBinding(DisplayWatchHistoryAdapter.ViewHolder viewHolder, View target) {
         this.holder = viewHolder;
-        viewHolder.rlAdapterVideoContainer = Utils.a(target, R.id.rl_adapter_video_container, "field 'rlAdapterVideoContainer'", RelativeLayout.class);
-        viewHolder.ivAdapterVideoIcon = Utils.a(target, R.id.iv_adapter_video_icon, "field 'ivAdapterVideoIcon'", ImageView.class);
-        viewHolder.avAdapterVideoCorner = Utils.a(target, R.id.av_adapter_video_corner, "field 'avAdapterVideoCorner'", AntiRoundCornerView.class);
-        viewHolder.tvAdapterVideoSub = Utils.a(target, R.id.tv_adapter_video_sub, "field 'tvAdapterVideoSub'", TextView.class);
-        viewHolder.tvAdapterVideoName = Utils.a(target, R.id.tv_adapter_video_name, "field 'tvAdapterVideoName'", TextView.class);
+        viewHolder.rlAdapterVideoContainer = Utils.findRequiredViewAsType(target, R.id.rl_adapter_video_container, "field 'rlAdapterVideoContainer'", RelativeLayout.class);
+        viewHolder.ivAdapterVideoIcon = Utils.findRequiredViewAsType(target, R.id.iv_adapter_video_icon, "field 'ivAdapterVideoIcon'", ImageView.class);
+        viewHolder.avAdapterVideoCorner = Utils.findRequiredViewAsType(target, R.id.av_adapter_video_corner, "field 'avAdapterVideoCorner'", AntiRoundCornerView.class);
+        viewHolder.tvAdapterVideoSub = Utils.findRequiredViewAsType(target, R.id.tv_adapter_video_sub, "field 'tvAdapterVideoSub'", TextView.class);
+        viewHolder.tvAdapterVideoName = Utils.findRequiredViewAsType(target, R.id.tv_adapter_video_name, "field 'tvAdapterVideoName'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

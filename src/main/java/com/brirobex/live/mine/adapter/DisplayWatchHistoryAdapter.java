@@ -54,7 +54,7 @@ public class DisplayWatchHistoryAdapter extends RecyclerView.Adapter<DisplayWatc
         viewHolder.tvAdapterVideoName.setText(videoBean.getTitle());
         if (videoBean.getImages().size() > 0) {
             HistoryListInfo.WatchHistoriesBean.ImagesBean commentsBean = videoBean.getImages().get(0);
-            Glide.with(this.context).load(ShareHelper.toImageUrl((Object) commentsBean.getUrl())).b(R.mipmap.mine_history_err).into(viewHolder.ivAdapterVideoIcon);
+            Glide.with(this.context).load(ShareHelper.toImageUrl((Object) commentsBean.getUrl())).error(R.mipmap.mine_history_err).into(viewHolder.ivAdapterVideoIcon);
         } else {
             viewHolder.ivAdapterVideoIcon.setImageResource(R.mipmap.mine_history_err);
         }

@@ -15,8 +15,8 @@ public class EquelDivideAdapter$LevelViewHolder_ViewBinding implements Unbinder 
     public EquelDivideAdapter$LevelViewHolder_ViewBinding(EquelDivideAdapter.LevelViewHolder levelViewHolder, View target) {
         this.holder = levelViewHolder;
         levelViewHolder.vItemRightLine = Utils.findRequiredView(target, R.id.v_item_right_line, "field 'vItemRightLine'");
-        levelViewHolder.ivItemPoint = Utils.a(target, R.id.iv_item_point, "field 'ivItemPoint'", ImageView.class);
-        levelViewHolder.tvItemLevel = Utils.a(target, R.id.tv_item_level, "field 'tvItemLevel'", TextView.class);
+        levelViewHolder.ivItemPoint = Utils.findRequiredViewAsType(target, R.id.iv_item_point, "field 'ivItemPoint'", ImageView.class);
+        levelViewHolder.tvItemLevel = Utils.findRequiredViewAsType(target, R.id.tv_item_level, "field 'tvItemLevel'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

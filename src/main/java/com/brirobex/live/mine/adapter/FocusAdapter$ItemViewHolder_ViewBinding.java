@@ -14,8 +14,8 @@ public class FocusAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public FocusAdapter$ItemViewHolder_ViewBinding(FocusAdapter.ItemViewHolder itemViewHolder, View target) {
         this.holder = itemViewHolder;
-        itemViewHolder.ivFocusIcon = Utils.a(target, R.id.iv_focus_icon, "field 'ivFocusIcon'", ImageView.class);
-        itemViewHolder.tvFocusNickname = Utils.a(target, R.id.tv_focus_nickname, "field 'tvFocusNickname'", TextView.class);
+        itemViewHolder.ivFocusIcon = Utils.findRequiredViewAsType(target, R.id.iv_focus_icon, "field 'ivFocusIcon'", ImageView.class);
+        itemViewHolder.tvFocusNickname = Utils.findRequiredViewAsType(target, R.id.tv_focus_nickname, "field 'tvFocusNickname'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -16,11 +16,11 @@ public class HistoryDeletingAdapter$MyHolder_ViewBinding implements Unbinder {
     public HistoryDeletingAdapter$MyHolder_ViewBinding(HistoryDeletingAdapter.MyHolder target, View source) {
         this.holder = target;
 
-        target.cbVideo = Utils.a(source, R.id.cb_video_part, "field 'cbVideo'", CheckBox.class);
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.videoView = Utils.a(source, R.id.iv_item_cover, "field 'videoView'", ProgressVideoCard.class);
-        target.tvProgress = Utils.a(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-        target.tvTotalTime = Utils.a(source, R.id.tv_totalTime, "field 'tvTotalTime'", TextView.class);
+        target.cbVideo = Utils.findRequiredViewAsType(source, R.id.cb_video_part, "field 'cbVideo'", CheckBox.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.iv_item_cover, "field 'videoView'", ProgressVideoCard.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+        target.tvTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_totalTime, "field 'tvTotalTime'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.brirobex.live.R;
 import com.brirobex.live.listener.OnPageChangedListener;
 import com.brirobex.live.mine.wigdet.ProgressVideoCard;
@@ -83,7 +83,7 @@ public class HistoryDeletingAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        i_2.b(context).a(ShareHelper.toImageUrl(url)).b(R.mipmap.mine_history_err).a(holder.videoView);
+        Glide.with(context).load(ShareHelper.toImageUrl(url)).error(R.mipmap.mine_history_err).into(holder.videoView);
         holder.cbVideo.setChecked(bean.isChecked());
         holder.cbVideo.setClickable(false);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

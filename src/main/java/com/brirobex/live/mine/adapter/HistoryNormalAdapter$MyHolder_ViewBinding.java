@@ -18,15 +18,15 @@ public class HistoryNormalAdapter$MyHolder_ViewBinding implements Unbinder {
     public HistoryNormalAdapter$MyHolder_ViewBinding(HistoryNormalAdapter.MyHolder target, View source) {
         this.holder = target;
 
-        target.rlVideoPart = Utils.a(source, R.id.rl_video_part, "field 'rlVideoPart'", RelativeLayout.class);
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.itemContent = Utils.a(source, R.id.fl_item_content, "field 'itemContent'", FrameLayout.class);
-        target.itemRight = Utils.a(source, R.id.tv_item_delete, "field 'itemRight'", TextView.class);
-        target.llItem = Utils.a(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-        target.videoView = Utils.a(source, R.id.iv_item_cover, "field 'videoView'", ProgressVideoCard.class);
-        target.tvProgress = Utils.a(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-        target.tvTotalTime = Utils.a(source, R.id.tv_totalTime, "field 'tvTotalTime'", TextView.class);
-        target.flHeadDevider = Utils.a(source, R.id.fl_head_devider, "field 'flHeadDevider'", FrameLayout.class);
+        target.rlVideoPart = Utils.findRequiredViewAsType(source, R.id.rl_video_part, "field 'rlVideoPart'", RelativeLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.itemContent = Utils.findRequiredViewAsType(source, R.id.fl_item_content, "field 'itemContent'", FrameLayout.class);
+        target.itemRight = Utils.findRequiredViewAsType(source, R.id.tv_item_delete, "field 'itemRight'", TextView.class);
+        target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.iv_item_cover, "field 'videoView'", ProgressVideoCard.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+        target.tvTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_totalTime, "field 'tvTotalTime'", TextView.class);
+        target.flHeadDevider = Utils.findRequiredViewAsType(source, R.id.fl_head_devider, "field 'flHeadDevider'", FrameLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.brirobex.live.R;
 import com.brirobex.live.mine.wigdet.ProgressVideoCard;
 import com.brirobex.live.utils.ShareHelper;
@@ -86,7 +86,7 @@ public class HistoryNormalAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        i_2.b(context).a(ShareHelper.toImageUrl(url)).b(R.mipmap.mine_history_err).a(holder.videoView);
+        Glide.with(context).load(ShareHelper.toImageUrl(url)).error(R.mipmap.mine_history_err).into(holder.videoView);
     }
 
     private float calculateProgress(String progress, int duration) {

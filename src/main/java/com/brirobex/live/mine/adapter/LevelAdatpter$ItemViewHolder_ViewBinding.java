@@ -15,9 +15,9 @@ public class LevelAdatpter$ItemViewHolder_ViewBinding implements Unbinder {
     public LevelAdatpter$ItemViewHolder_ViewBinding(LevelAdatpter.ItemViewHolder target, View source) {
         this.holder = target;
 
-        target.mIcon = Utils.a(source, R.id.icon_level, "field 'mIcon'", CheckBox.class);
-        target.mTvLevel = Utils.a(source, R.id.tv_level_name, "field 'mTvLevel'", TextView.class);
-        target.mTvExpScope = Utils.a(source, R.id.tv_exp_scope, "field 'mTvExpScope'", TextView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon_level, "field 'mIcon'", CheckBox.class);
+        target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'mTvLevel'", TextView.class);
+        target.mTvExpScope = Utils.findRequiredViewAsType(source, R.id.tv_exp_scope, "field 'mTvExpScope'", TextView.class);
     }
 
     @Override

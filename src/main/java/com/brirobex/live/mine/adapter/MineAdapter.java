@@ -144,7 +144,7 @@ public class MineAdapter extends BaseAdapter implements View.OnClickListener {
                 Glide.with(context).load(url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleCropTransformation(context))
-                        .b(R.mipmap.icon_login).into(userHolder.avatar);
+                        .error(R.mipmap.icon_login).into(userHolder.avatar);
             }
         }else{
             userHolder.qdButton.setVisibility(View.GONE);
@@ -179,13 +179,13 @@ public class MineAdapter extends BaseAdapter implements View.OnClickListener {
                 DisplayWatchHistoryAdapter displayWatchHistoryAdapter = new DisplayWatchHistoryAdapter(context, watchHistories);
                 itemHolder.videoList.setAdapter(displayWatchHistoryAdapter);
                 itemHolder.videoList.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
-                itemHolder.videoList.a(new SpaceItemDecoration(Dimens.dp2, 0, 0, Dimens.dp12));
+                itemHolder.videoList.addItemDecoration(new SpaceItemDecoration(Dimens.dp2, 0, 0, Dimens.dp12));
                 itemHolder.videoList.setVisibility(View.VISIBLE);
             }else if(position == 2){
                 DisplayVideoCollectionsAdapter adapter = new DisplayVideoCollectionsAdapter(context, videoCollections);
                 itemHolder.videoList.setAdapter(adapter);
                 itemHolder.videoList.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
-                itemHolder.videoList.a(new SpaceItemDecoration(Dimens.dp2, 0, 0, Dimens.dp12));
+                itemHolder.videoList.addItemDecoration(new SpaceItemDecoration(Dimens.dp2, 0, 0, Dimens.dp12));
                 itemHolder.videoList.setVisibility(View.VISIBLE);
             }
         }else{

@@ -89,7 +89,7 @@ public class MineDetailInfoAdapter extends BaseAdapter{
                 Glide.with(context).load(url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new CircleCropTransformation(context))
-                        .b(R.mipmap.icon_login).into(imageView);
+                        .error(R.mipmap.icon_login).into(imageView);
             }
         }else{
             TextView textView = new TextView(context);

@@ -2,11 +2,11 @@ package com.brirobex.live.mine.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class MineFragmentPagerAdapter extends v{
+public class MineFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     private List<Fragment> fragments;

@@ -68,9 +68,9 @@ public class SubTabAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
     public void setSelected(int position) {
         if (selectedPosition != position) {
             if (selectedPosition < position) {
-                recyclerView.a(position < getItemCount() - 1 ? position + 1 : position);
+                recyclerView.smoothScrollToPosition(position < getItemCount() - 1 ? position + 1 : position);
             } else {
-                recyclerView.a(position > 0 ? position - 1 : position);
+                recyclerView.smoothScrollToPosition(position > 0 ? position - 1 : position);
             }
             selectedPosition = position;
             notifyDataSetChanged();

@@ -14,11 +14,11 @@ public class MineAboutMeFragment_ViewBinding implements Unbinder {
   public MineAboutMeFragment_ViewBinding(MineAboutMeFragment target, View source) {
     this.target = target;
 
-    target.tvFragmentAboutLevel = Utils.a(source, R.id.tv_fragment_about_me_level, "field 'tvFragmentAboutLevel'", TextView.class);
-    target.tvFragmentAboutSex = Utils.a(source, R.id.tv_fragment_about_me_sex, "field 'tvFragmentAboutSex'", TextView.class);
-    target.tvFragmentAboutAge = Utils.a(source, R.id.tv_fragment_about_me_age, "field 'tvFragmentAboutAge'", TextView.class);
-    target.tvFragmentAboutArea = Utils.a(source, R.id.tv_fragment_about_me_area, "field 'tvFragmentAboutArea'", TextView.class);
-    target.tvFragmentAboutSign = Utils.a(source, R.id.tv_fragment_about_me_sign, "field 'tvFragmentAboutSign'", TextView.class);
+    target.tvFragmentAboutLevel = Utils.findRequiredViewAsType(source, R.id.tv_fragment_about_me_level, "field 'tvFragmentAboutLevel'", TextView.class);
+    target.tvFragmentAboutSex = Utils.findRequiredViewAsType(source, R.id.tv_fragment_about_me_sex, "field 'tvFragmentAboutSex'", TextView.class);
+    target.tvFragmentAboutAge = Utils.findRequiredViewAsType(source, R.id.tv_fragment_about_me_age, "field 'tvFragmentAboutAge'", TextView.class);
+    target.tvFragmentAboutArea = Utils.findRequiredViewAsType(source, R.id.tv_fragment_about_me_area, "field 'tvFragmentAboutArea'", TextView.class);
+    target.tvFragmentAboutSign = Utils.findRequiredViewAsType(source, R.id.tv_fragment_about_me_sign, "field 'tvFragmentAboutSign'", TextView.class);
   }
 
   @Override

@@ -120,7 +120,7 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
         if (requestCode == 4019) {
             if ((int) request == 1) {
                 adapter.removeSelectedAction();
-                Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -17,10 +17,10 @@ public class MineDynamicFragment_ViewBinding implements Unbinder {
   public MineDynamicFragment_ViewBinding(MineDynamicFragment target, View source) {
     this.target = target;
 
-    target.emptyLayout = Utils.a(source, R.id.empty_layout, "field 'emptyLayout'", RelativeLayout.class);
-    target.tvEmpty = Utils.a(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-    target.rvDyList = Utils.a(source, R.id.rv_dy_list, "field 'rvDyList'", RecyclerView.class);
-    target.dxDyRefresh = Utils.a(source, R.id.dx_dy_refresh, "field 'dxDyRefresh'", DXRefreshLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", RelativeLayout.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.rvDyList = Utils.findRequiredViewAsType(source, R.id.rv_dy_list, "field 'rvDyList'", RecyclerView.class);
+    target.dxDyRefresh = Utils.findRequiredViewAsType(source, R.id.dx_dy_refresh, "field 'dxDyRefresh'", DXRefreshLayout.class);
   }
 
   @Override

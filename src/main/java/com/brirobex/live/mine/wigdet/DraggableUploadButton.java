@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.brirobex.live.R;
-import com.brirobex.live.utils.DensityUtils;
+import com.brirobex.basic.utils.DensityUtils;
 
 import java.lang.reflect.Field;
 

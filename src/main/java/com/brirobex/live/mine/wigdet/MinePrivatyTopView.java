@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.brirobex.basic.image.glide.CircleCropTransformation;
 import com.brirobex.live.R;
 import com.brirobex.live.helper.Router;
@@ -74,11 +74,11 @@ public class MinePrivatyTopView extends RelativeLayout {
         if (TextUtils.isEmpty(iconUrl)) {
             ivPrivatyIcon.setImageResource(R.mipmap.icon_default_login);
         } else {
-            i_2.b(getContext().getApplicationContext()).a(iconUrl)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new d[]{new CircleCropTransformation(getContext())})
-                    .b(R.mipmap.icon_default_login)
-                    .a(ivPrivatyIcon);
+            Glide.with(getContext().getApplicationContext()).load(iconUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new BitmapTransformation[]{new CircleCropTransformation(getContext())})
+                    .error(R.mipmap.icon_default_login)
+                    .into(ivPrivatyIcon);
         }
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirobex.live.R;
+import com.brirobex.live.listener.OnTitleBarClickListener;
 import com.brirobex.live.theme.Colors;
 
 public class MineTitleBar extends RelativeLayout {
@@ -154,15 +155,5 @@ public class MineTitleBar extends RelativeLayout {
                     break;
             }
         }
-    }
-
-    public interface OnTitleBarClickListener {
-        void onBackClick(View v);
-
-        void onOperateClick(View v);
-
-        void onSelectAllClick(View v);
-
-        void onRightImageClick(View v);
     }
 }

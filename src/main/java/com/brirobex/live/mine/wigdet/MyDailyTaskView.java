@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.a.b;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.brirobex.live.R;
 import com.brirobex.live.helper.Router;
 import com.brirobex.live.helper.UserPrefs;
@@ -188,9 +188,9 @@ public class MyDailyTaskView extends RelativeLayout implements View.OnClickListe
     }
 
     private void showExitDialog() {
-        Router.openMain((Activity) getContext(), new b() {
+        Router.openMain((Activity) getContext(), new NavCallback() {
             @Override
-            public void d(Postcard postcard) {
+            public void onArrival(Postcard postcard) {
                 ((Activity) MyDailyTaskView.this.getContext()).finish();
             }
         });
@@ -277,47 +277,46 @@ public class MyDailyTaskView extends RelativeLayout implements View.OnClickListe
         void onGotoTask(View view);
     }
 
-    @BindView
+    @BindView(R.id.tv_daily_task_qd)
     TextView tvDailyTaskQd;
-    @BindView
+    @BindView(R.id.tv_daily_task_like_video)
     TextView tvLikeVideo;
-    @BindView
+    @BindView(R.id.tv_daily_task_upload)
     TextView tvDailyTaskUpload;
-    @BindView
+    @BindView(R.id.tv_daily_task_upload_first)
     TextView tvUploadFirst;
-    @BindView
+    @BindView(R.id.tv_daily_task_share)
     TextView tvDailyTaskShare;
-    @BindView
+    @BindView(R.id.tv_daily_task_perfect)
     TextView tvDailyTaskPerfect;
 
-    @BindView
+    @BindView(R.id.iv_qd_finish)
     ImageView mQdImg;
-    @BindView
+    @BindView(R.id.iv_upload_finish)
     ImageView mUploadImg;
-    @BindView
+    @BindView(R.id.iv_share_finish)
     ImageView mUShareImg;
-    @BindView
+    @BindView(R.id.iv_finish_info)
     ImageView mFinshInfo;
-    @BindView
+    @BindView(R.id.iv_like_finish)
     ImageView mLikeFinsh;
-    @BindView
+    @BindView(R.id.iv_upload_first)
     ImageView mIVUploadFirst;
 
-    @BindView
+    @BindView(R.id.tv_plus_qd)
     TextView mQd;
-    @BindView
+    @BindView(R.id.upload_one)
     TextView mUpload;
-    @BindView
+    @BindView(R.id.share_one)
     TextView mShare;
-    @BindView
+    @BindView(R.id.finish_info)
     TextView mFinish;
-    @BindView
+    @BindView(R.id.tv_plus_like_video)
     TextView mLikeVideo;
-    @BindView
+    @BindView(R.id.upload_first)
     TextView mUploadFirst;
 
 
-    @BindView
     LinearLayout mLLQd, mLLUpload, mLLShare, mLLLike, mLLFinish,mLLUploadFirst;
 
 

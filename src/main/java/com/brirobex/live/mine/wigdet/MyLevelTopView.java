@@ -87,23 +87,23 @@ public class MyLevelTopView extends RelativeLayout {
         Router.openScore((Activity) getContext());
     }
 
-    @BindView
+    @BindView(R.id.iv_level_top_icon)
     ImageView ivLevelTopIcon;
-    @BindView
+    @BindView(R.id.tv_level_top_level)
     TextView tvLevelTopLevel;
-    @BindView
+    @BindView(R.id.ll_level_rule)
     LinearLayout llLevelRule;
-    @BindView
+    @BindView(R.id.roundProgressBar)
     RoundProgressBar roundProgressBar;
-    @BindView
+    @BindView(R.id.tv_view_recent_level)
     TextView tvViewRecentLevel;
-    @BindView
+    @BindView(R.id.tv_view_recent_point)
     TextView tvViewRecentPoint;
-    @BindView
+    @BindView(R.id.rv_level_top_data)
     EquelDivideRecycler recycler;
-    @BindView
+    @BindView(R.id.rl_progress_container)
     RelativeLayout rlProgressContainer;
 
-    @BindView
+    @BindView(R.id.iv_star)
     ImageView ivStar;
 }

@@ -31,9 +31,9 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ProgressWebView extends LinearLayout {
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.web_view)
     BridgeWebView mWebView;
     private Context context;
     private LoadingListener loadingListener;

@@ -22,43 +22,43 @@ import java.util.List;
 
 public class RocketDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.iv_top)
     ImageView mIvTop;
-    @BindView
+    @BindView(R.id.tv_tittle)
     TextView mTvTittle;
-    @BindView
+    @BindView(R.id.tv1)
     JustifyTextView mTv1;
-    @BindView
+    @BindView(R.id.ll_tv1)
     LinearLayout mLlTv1;
-    @BindView
+    @BindView(R.id.tv2)
     JustifyTextView mTv2;
-    @BindView
+    @BindView(R.id.ll_tv2)
     LinearLayout mLlTv2;
-    @BindView
+    @BindView(R.id.tv3)
     JustifyTextView mTv3;
-    @BindView
+    @BindView(R.id.ll_tv3)
     LinearLayout mLlTv3;
-    @BindView
+    @BindView(R.id.tv4)
     JustifyTextView mTv4;
-    @BindView
+    @BindView(R.id.ll_tv4)
     LinearLayout mLlTv4;
-    @BindView
+    @BindView(R.id.tv_line)
     TextView mTvLine;
-    @BindView
+    @BindView(R.id.sv)
     MaxHeightScrollView mSv;
-    @BindView
+    @BindView(R.id.no_normal)
     TextView mNoNormal;
-    @BindView
+    @BindView(R.id.ok_normal)
     TextView mOkNormal;
-    @BindView
+    @BindView(R.id.ll_normal)
     LinearLayout mLlNormal;
-    @BindView
+    @BindView(R.id.ok_force)
     TextView mOkForce;
-    @BindView
+    @BindView(R.id.ll_force)
     LinearLayout mLlForce;
-    @BindView
+    @BindView(R.id.rl_content)
     RelativeLayout mRlContent;
-    @BindView
+    @BindView(R.id.rl_container)
     RelativeLayout mRlContainer;
     private OnVisibilityListener dialogListener;
     private Context context;
@@ -80,7 +80,7 @@ public class RocketDialog extends Dialog {
     private void initData() {
     }
 
-    @OnClick
+    @OnClick({R.id.no_normal, R.id.ok_normal, R.id.ok_force})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.no_normal:

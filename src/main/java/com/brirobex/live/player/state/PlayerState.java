@@ -120,4 +120,16 @@ public class PlayerState {
     public void setCompleted(boolean completed) {
         this.completed = completed;
     }
+
+    public String getVideoBaseId() {
+        return currentId;
+    }
+
+    public String getVideoDetailId() {
+        return previousId;
+    }
+
+    public boolean isFromSearch() {
+        return fullscreen;
+    }
 }

@@ -70,7 +70,7 @@ public class VideoDetailHolder {
         return "https://video.cdn.example/" + vo.videoResourceStatusVo.m3u8Clarity.url;
     }
 
-    public int getEpisode(int index) {
+    public int getEpisodePosition(int index) {
         if (this.detail == null) {
             return 1;
         }
@@ -104,7 +104,7 @@ public class VideoDetailHolder {
         return vo.videoDetailId;
     }
 
-    public List<String> getClarities(int index) {
+    public List<String> getResolutions(int index) {
         List<String> tems = new ArrayList<>();
         if (this.detail == null) {
             return tems;
@@ -136,7 +136,7 @@ public class VideoDetailHolder {
         return detail.currentIndex;
     }
 
-    public VideoType getCategory() {
+    public VideoType getVideoType() {
         if (!hasValidDetail()) {
             return VideoType.Single;
         }
@@ -265,7 +265,7 @@ public class VideoDetailHolder {
         return detail.intro;
     }
 
-    public String getUpdateEpisode() {
+    public String getEpisodeSummary() {
         if (!hasValidDetail()) {
             return "未知";
         }
@@ -277,7 +277,7 @@ public class VideoDetailHolder {
         }
     }
 
-    public Object getBizTypeValue() {
+    public Object getType() {
         if (!hasValidDetail()) {
             return VideoType.Single;
         }
@@ -285,7 +285,7 @@ public class VideoDetailHolder {
         return detail.categories == VideoType.Multiple ? detail.bizType : VideoType.Single;
     }
 
-    public VideoCategories getBizType() {
+    public VideoCategories getCategory() {
         if (!hasValidDetail()) {
             return VideoCategories.Teleplay;
         }
@@ -293,7 +293,7 @@ public class VideoDetailHolder {
         return detail.categories == VideoType.Multiple ? detail.bizType : VideoCategories.Teleplay;
     }
 
-    public List<VVideoDetailRspVosInfo> getVideoList() {
+    public List<VVideoDetailRspVosInfo> getEpisodes() {
         if (!hasValidDetail()) {
             new Exception("check error");
         }
@@ -360,7 +360,7 @@ public class VideoDetailHolder {
         return (detail.vVideoDetailRspVos == null || index == detail.vVideoDetailRspVos.size() - 1);
     }
 
-    public boolean isFinished() {
+    public boolean isForbidden() {
         if (!hasValidDetail()) {
             return true;
         }

@@ -319,7 +319,7 @@ public class PlayerController extends RelativeLayout {
                     setLayoutStatus(5);
                     setPlayStatus(PlayStatus.Playing);
                     mediaPlayer.start();
-                    ((BaseActivity) getContext()).reportEvent(EventFactory.createSeekBarEvent(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), previousProgress, mediaPlayer.getCurrentPosition()));
+                    ((BaseActivity) getContext()).reportEvent(EventFactory.trackB01_03(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), previousProgress, mediaPlayer.getCurrentPosition()));
                 }
 
                 seeking = false;
@@ -364,10 +364,10 @@ public class PlayerController extends RelativeLayout {
                     boolean flag = gestureDetector.onTouchEvent(event);
                     if (up) {
                         if (touchMode == brightnessMode) {
-                            ((BaseActivity) getContext()).reportEvent(EventFactory.createBrightnessEvent(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), String.valueOf(lastBrightnessProgress), String.valueOf(mBrightnessCv.getProgress())));
+                            ((BaseActivity) getContext()).reportEvent(EventFactory.trackB01_07(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), String.valueOf(lastBrightnessProgress), String.valueOf(mBrightnessCv.getProgress())));
                             rlSeekRegion.setVisibility(View.GONE);
                         } else if (touchMode == volumeMode) {
-                            ((BaseActivity) getContext()).reportEvent(EventFactory.createVolumeEvent(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), String.valueOf(lastVolumeProgress), String.valueOf(mVolumeCv.getProgress())));
+                            ((BaseActivity) getContext()).reportEvent(EventFactory.trackB01_06(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), String.valueOf(lastVolumeProgress), String.valueOf(mVolumeCv.getProgress())));
                             rlSeekRegion.setVisibility(View.GONE);
                         }
                         touchMode = 0;
@@ -378,7 +378,7 @@ public class PlayerController extends RelativeLayout {
                     if (!flag && up && seekPending) {
                         int previousProgress = mediaPlayer.getCurrentPosition();
                         finishTouchSeek(event);
-                        ((BaseActivity) getContext()).reportEvent(EventFactory.createGestureSeekEvent(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), previousProgress, mediaPlayer.getCurrentPosition()));
+                        ((BaseActivity) getContext()).reportEvent(EventFactory.trackB01_04(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), previousProgress, mediaPlayer.getCurrentPosition()));
                         AppLog.d("mRootRegion", "ACTION_UP");
                         return true;
                     }
@@ -483,7 +483,7 @@ public class PlayerController extends RelativeLayout {
                 EventBus.getDefault().post("", "eb_video_playing");
 
             }
-            ((BaseActivity) getContext()).reportEvent(EventFactory.createPlayPauseEvent(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId()));
+            ((BaseActivity) getContext()).reportEvent(EventFactory.trackB01_05(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId()));
             userPaused = false;
         }
     }
@@ -493,7 +493,7 @@ public class PlayerController extends RelativeLayout {
      */
     @OnClick(R.id.ivNext)
     public void onNextClick(View view) {
-        ((BaseActivity) getContext()).reportEvent(EventFactory.createNextEpisodeEvent(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), EpisodeUtils.formatPosition(mediaPlayer.getCurrentPosition())));
+        ((BaseActivity) getContext()).reportEvent(EventFactory.trackB01_02(DXApplication.getContext(), PlayerState.getInstance().getCurrentId(), PlayerState.getInstance().getPreviousId(), EpisodeUtils.formatPosition(mediaPlayer.getCurrentPosition())));
         EventBus.getDefault().post(ivNext, "eb_next_episode");
     }
 
@@ -1221,6 +1221,70 @@ public class PlayerController extends RelativeLayout {
         } else  {
             EventBus.getDefault().post(true, "eb_player_open_close_back_btn");
         }
+    }
+
+    /**
+     * 立即隐藏控制栏
+     */
+    public void hideControlBar() {
+        hideControlsNow();
+    }
+
+    /**
+     * 显示控制栏(5秒后自动隐藏)
+     */
+    public void showControlBar() {
+        showControls();
+    }
+
+    /**
+     * 换片源时重置控制状态
+     */
+    public void reset() {
+        tuhaoGoOn = false;
+        userPaused = false;
+        seeking = false;
+        seekPending = false;
+        lastProgress = 0;
+        sbVideoSeekBar.setSecondaryProgress(0);
+        hideVolumeAndBrightness();
+    }
+
+    /**
+     * 按视频类型和屏幕方向刷新控件
+     */
+    public void updateViews() {
+        setOritationLayout(oritation);
+    }
+
+    /**
+     * 屏幕方向变化: 收起手势提示, 重新取根布局尺寸
+     */
+    public void onOrientationChanged() {
+        hideVolumeAndBrightness();
+        rlSeekRegion.setVisibility(GONE);
+        touchMode = 0;
+    }
+
+    /**
+     * 是否处于播放完成(重播)界面
+     */
+    public boolean isPlayCompleted() {
+        return layoutStatus == 7;
+    }
+
+    /**
+     * 用户是否已选择在移动网络下继续播放
+     */
+    public boolean isMobilePlayAllowed() {
+        return tuhaoGoOn;
+    }
+
+    /**
+     * 视频开始播放
+     */
+    public void onStartPlaying() {
+        setPlayStatus(PlayStatus.Playing);
     }
 
     public void hideVolumeAndBrightness() {

@@ -54,6 +54,14 @@ public class SearchVideoAdapter extends BaseListAdapter {
         return this.keyword;
     }
 
+    public void addInputText(String text) {
+        setKeyword(text);
+    }
+
+    public String getCurrentQuery() {
+        return getKeyword();
+    }
+
     public void setActionListener(VideoActionListener actionListener) {
         this.actionListener = actionListener;
     }

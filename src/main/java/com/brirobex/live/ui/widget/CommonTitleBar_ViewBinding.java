@@ -14,10 +14,10 @@ public class CommonTitleBar_ViewBinding implements Unbinder {
   public CommonTitleBar_ViewBinding(CommonTitleBar target, View source) {
     this.target = target;
 
-    target.tv_title = butterknife.internal.Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.iv_left = butterknife.internal.Utils.a(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
-    target.tv_right = butterknife.internal.Utils.a(source, R.id.tv_right, "field 'tv_right'", TextView.class);
-    target.iv_right = butterknife.internal.Utils.a(source, R.id.iv_right, "field 'iv_right'", ImageView.class);
+    target.tv_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_left = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'iv_left'", ImageView.class);
+    target.tv_right = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tv_right'", TextView.class);
+    target.iv_right = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'iv_right'", ImageView.class);
   }
 
   @Override

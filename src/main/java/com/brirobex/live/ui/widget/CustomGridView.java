@@ -6,6 +6,8 @@ import android.widget.GridView;
 
 public class CustomGridView extends GridView {
 
+	public boolean skipBinding;
+
 	public CustomGridView(Context context) {
 		super(context);
 	}

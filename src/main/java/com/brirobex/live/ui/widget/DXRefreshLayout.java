@@ -136,6 +136,14 @@ public class DXRefreshLayout extends PullRefreshLayout {
         }
     }
 
+    @Override
+    public void setLoadMoreFailed(boolean failed) {
+        if (failed && pageNo > 1) {
+            pageNo--;   // 失败的页下次重新加载
+        }
+        super.setLoadMoreFailed(failed);
+    }
+
     private AbsListView.OnScrollListener lvScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -143,7 +151,7 @@ public class DXRefreshLayout extends PullRefreshLayout {
 
         @Override
         public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if (!isNotRefreshing() && absListView.getCount() > 0 &&
+            if (isNotRefreshing() && absListView.getCount() > 0 &&
                     absListView.getLastVisiblePosition() >= absListView.getCount() - 2 && !isLoadingMore()
                     && loadMoreHelper.canLoadMore()) {
                 loadMoreHelper.loadMore();
@@ -172,17 +180,17 @@ public class DXRefreshLayout extends PullRefreshLayout {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            if (!isNotRefreshing()) {
+            if (isNotRefreshing()) {
                 int lastVisibleItemPosition = 0;
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
                 if (layoutManager instanceof LinearLayoutManager) {
                     lastVisibleItemPosition = ((LinearLayoutManager) layoutManager)
-                            .n();
+                            .findLastVisibleItemPosition();
 
                 } else if (layoutManager instanceof GridLayoutManager) {
                     lastVisibleItemPosition = ((GridLayoutManager) layoutManager)
-                            .n();
+                            .findLastVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager
                             = (StaggeredGridLayoutManager) layoutManager;
@@ -190,14 +198,14 @@ public class DXRefreshLayout extends PullRefreshLayout {
                     int[] lastPositions = null;
 
                     if (lastPositions == null) {
-                        lastPositions = new int[staggeredGridLayoutManager.h()];
+                        lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                     }
-                    staggeredGridLayoutManager.b(lastPositions);
+                    staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                     lastVisibleItemPosition = findMaxValue(lastPositions);
                 }
 
-                int visibleItemCount = layoutManager.w();
-                int totalItemCount = layoutManager.G();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
 
                 if (totalItemCount > 0 && visibleItemCount > 0 && lastVisibleItemPosition >= totalItemCount - 2
                         && dy > 0 && !isLoadingMore() && loadMoreHelper.canLoadMore()) {
@@ -238,7 +246,7 @@ public class DXRefreshLayout extends PullRefreshLayout {
     }
 
     private void setRVScrollListener(RecyclerView recyclerView) {
-        recyclerView.b(rvScrollListener);
-        recyclerView.a(rvScrollListener);
+        recyclerView.removeOnScrollListener(rvScrollListener);
+        recyclerView.addOnScrollListener(rvScrollListener);
     }
 }

@@ -77,6 +77,18 @@ public class DragImageView extends ImageView {
         setLayoutParams(layoutParams);
     }
 
+    public void setSize(String viewWidth, String viewHeight) {
+        setSize(parseSize(viewWidth), parseSize(viewHeight));
+    }
+
+    private static int parseSize(String size) {   // 服务端下发的宽高是字符串(dp)
+        try {
+            return (int) Float.parseFloat(size.trim());
+        } catch (Exception e) {
+            return 60;
+        }
+    }
+
     public void updateLayout() {
         layout(maxRight - viewWidth, maxBottom - viewHeight, maxRight, maxBottom);
         invalidate();

@@ -62,6 +62,18 @@ public class LoadingStatusView {
     }
 
 
+    public void showRetry(String msg, String buttonText, View.OnClickListener listener) {
+        showError(msg, buttonText, listener);
+    }
+
+    public void showMessage(String msg, String buttonText, View.OnClickListener listener) {
+        showError(msg, buttonText, listener);
+    }
+
+    public void hide() {
+        showContent();
+    }
+
     public void showContent() {
         state = STATE_CONTENT;
         holder.onDataChanged();

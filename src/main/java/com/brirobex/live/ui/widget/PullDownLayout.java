@@ -14,7 +14,8 @@ import android.widget.ScrollView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class PullDownLayout extends PtrClassicFrameLayout {
 
@@ -45,24 +46,23 @@ public class PullDownLayout extends PtrClassicFrameLayout {
         //头部视图
         PullHeader header = new PullHeader(context);       // 头部刷新的default布局
         setHeaderView(header);
-        a((in.srain.cube.views.ptr.e) header);     // header加到UI回调里
+        addPtrUIHandler(header);     // header加到UI回调里
         //底部View
         footer = new PullFooter(context);
         setFooterView(footer);
-        a((in.srain.cube.views.ptr.e) footer);
-        setPtrHandler(new b_2() {    //这个handler是但下拉完成后或者下拉变化时回调
+        addPtrUIHandler(footer);
+        setPtrHandler(new PtrHandler() {    //这个handler是但下拉完成后或者下拉变化时回调
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return canRefresh && !loadingMore ? c(frame, content, header) : false;
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return canRefresh && !loadingMore ? PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) : false;
             }
 
-            @Override
             public boolean b(PtrFrameLayout frame, View content, View header) {
                 return false; // 默认实现，根据实际情况做改动
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {   // 下拉重新刷新
+            public void onRefreshBegin(PtrFrameLayout frame) {   // 下拉重新刷新
                 if (refreshListener != null && !loadingMore) {
                     //请求数据放在此处
                     loadingMore = true;
@@ -71,7 +71,6 @@ public class PullDownLayout extends PtrClassicFrameLayout {
                 }
             }
 
-            @Override
             public void b(PtrFrameLayout frame) {
             }
         });
@@ -115,7 +114,7 @@ public class PullDownLayout extends PtrClassicFrameLayout {
                     if (!footerLoading && view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (!canScrollDown(view)) {
                             footerLoading = true;
-                            d();
+                            autoLoadMore();
                         }
                     }
                     if (view.getLastVisiblePosition() >= view.getCount() - 3 && !loadingMore) {
@@ -143,25 +142,25 @@ public class PullDownLayout extends PtrClassicFrameLayout {
                 int lastPosition = 0;
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 if (manager instanceof LinearLayoutManager) {   //LinearLayoutManager
-                    lastPosition = ((LinearLayoutManager) manager).n();
+                    lastPosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
                 } else if (manager instanceof GridLayoutManager) {  //GridLayoutManager
-                    lastPosition = ((GridLayoutManager) manager).n();
+                    lastPosition = ((GridLayoutManager) manager).findLastVisibleItemPosition();
                 } else if (manager instanceof StaggeredGridLayoutManager) {  //瀑布流
                     StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) manager;
                     int[] lastPositions = null;
                     if (lastPositions == null) {
-                        lastPositions = new int[layoutManager.h()];
+                        lastPositions = new int[layoutManager.getSpanCount()];
                     }
-                    layoutManager.b(lastPositions);
+                    layoutManager.findLastVisibleItemPositions(lastPositions);
                     lastPosition = findMax(lastPositions);  //获取最后一个位置
                 }
-                int lastVisibleItem = manager.w();
-                int totalItemCount = manager.G();
+                int lastVisibleItem = manager.getChildCount();
+                int totalItemCount = manager.getItemCount();
                 if (totalItemCount > 0 && !footerLoading) {  //滑到底部自动加载
                     if (lastPosition == totalItemCount - 1) {
                         if (!canScrollDown(recyclerView)) {
                             footerLoading = true;
-                            d();
+                            autoLoadMore();
                         }
                     }
                 }
@@ -185,7 +184,7 @@ public class PullDownLayout extends PtrClassicFrameLayout {
 
     private void setRVScrollListener(RecyclerView recyclerView) {
         if (Build.VERSION.SDK_INT >= 23) {
-            recyclerView.a(recyclerViewScrollListener);
+            recyclerView.addOnScrollListener(recyclerViewScrollListener);
         } else {
             recyclerView.setOnScrollListener(recyclerViewScrollListener);
         }
@@ -229,7 +228,27 @@ public class PullDownLayout extends PtrClassicFrameLayout {
 
     public void setCanMore(boolean loadMore) {
         this.canLoadMore = loadMore;
-        c();
+        footer.setVisibility(loadMore ? VISIBLE : GONE);
+    }
+
+    private void setFooterView(PullFooter footer) {
+        this.footer = footer;
+        footer.setVisibility(GONE);
+    }
+
+    private void autoLoadMore() {   // 滑到底部: 底部显示加载中
+        footer.onUIRefreshPrepare(this);
+        footer.onUIRefreshBegin(this);
+    }
+
+    /**
+     * 刷新或加载更多结束
+     */
+    public void finishLoad() {
+        loadingMore = false;
+        footerLoading = false;
+        footer.onUIRefreshComplete(this);
+        refreshComplete();
     }
 
     public interface OnRefreshListener {

@@ -15,9 +15,10 @@ import butterknife.ButterKnife;
 import com.brirobex.live.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a.a;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-public class PullFooter extends FrameLayout implements in.srain.cube.views.ptr.e {
+public class PullFooter extends FrameLayout implements PtrUIHandler {
 
     @BindView(R.id.iv_pull_footer_load)
     public ImageView mLoadIv;
@@ -52,26 +53,26 @@ public class PullFooter extends FrameLayout implements in.srain.cube.views.ptr.e
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         loadingDrawable.stop();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         setVisibility(View.VISIBLE);
         mTextTv.setText("加载中...");
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         setVisibility(View.VISIBLE);
         loadingDrawable.setAlpha(255);
         loadingDrawable.start();
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a ptrIndicator) {
-        float scrollTop = Math.min(1f, ptrIndicator.y());
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        float scrollTop = Math.min(1f, ptrIndicator.getCurrentPercent());
         if (status == 2) {
             int alpha = (int) (255 * scrollTop);
             loadingDrawable.setAlpha(alpha);
@@ -85,7 +86,7 @@ public class PullFooter extends FrameLayout implements in.srain.cube.views.ptr.e
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean success) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         loadingDrawable.stop();
         mTextTv.setText("加载完成");
         setVisibility(View.INVISIBLE);

@@ -15,8 +15,8 @@ public class PullFooter_ViewBinding implements Unbinder {
     public PullFooter_ViewBinding(PullFooter target, View source) {
         this.target = target;
 
-        target.mLoadIv = Utils.a(source, R.id.iv_pull_footer_load, "field 'mLoadIv'", ImageView.class);
-        target.mTextTv = Utils.a(source, R.id.tv_pull_footer_text, "field 'mTextTv'", TextView.class);
+        target.mLoadIv = Utils.findRequiredViewAsType(source, R.id.iv_pull_footer_load, "field 'mLoadIv'", ImageView.class);
+        target.mTextTv = Utils.findRequiredViewAsType(source, R.id.tv_pull_footer_text, "field 'mTextTv'", TextView.class);
     }
 
     @Override

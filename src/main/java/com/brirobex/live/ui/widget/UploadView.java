@@ -151,12 +151,12 @@ public class UploadView extends RelativeLayout implements View.OnClickListener,T
     }
 
     public void setAuthorIcon(String path) {
-        Glide.b(getContext())
-                .a(path)
-                .a(new CircleCropTransformation(getContext()))
-                .b(R.mipmap.icon_login)
-                .a(R.mipmap.icon_login)
-                .a(iconIv);
+        Glide.with(getContext())
+                .load(path)
+                .transform(new CircleCropTransformation(getContext()))
+                .error(R.mipmap.icon_login)
+                .placeholder(R.mipmap.icon_login)
+                .into(iconIv);
     }
 
     public void loadHelperInfo() {

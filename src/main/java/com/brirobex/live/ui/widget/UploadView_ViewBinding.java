@@ -16,14 +16,14 @@ public class UploadView_ViewBinding implements Unbinder {
     public UploadView_ViewBinding(UploadView target, View source) {
         this.target = target;
 
-        target.iconIv = Utils.a(source, R.id.iv_upload_icon, "field 'iconIv'", ImageView.class);
-        target.errorIv = Utils.a(source, R.id.iv_upload_error, "field 'errorIv'", ImageView.class);
-        target.progressBar = Utils.a(source, R.id.progress_upload_bar, "field 'progressBar'", RoundProgressBar.class);
-        target.progressTv = Utils.a(source, R.id.tv_upload_progress, "field 'progressTv'", TextView.class);
-        target.tipTv = Utils.a(source, R.id.tv_upload_tip, "field 'tipTv'", TextView.class);
-        target.errorTv = Utils.a(source, R.id.tv_upload_error, "field 'errorTv'", TextView.class);
-        target.cancelIv = Utils.a(source, R.id.iv_upload_cancel, "field 'cancelIv'", ImageView.class);
-        target.deleteIv = Utils.a(source, R.id.iv_upload_delete, "field 'deleteIv'", ImageView.class);
+        target.iconIv = Utils.findRequiredViewAsType(source, R.id.iv_upload_icon, "field 'iconIv'", ImageView.class);
+        target.errorIv = Utils.findRequiredViewAsType(source, R.id.iv_upload_error, "field 'errorIv'", ImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_upload_bar, "field 'progressBar'", RoundProgressBar.class);
+        target.progressTv = Utils.findRequiredViewAsType(source, R.id.tv_upload_progress, "field 'progressTv'", TextView.class);
+        target.tipTv = Utils.findRequiredViewAsType(source, R.id.tv_upload_tip, "field 'tipTv'", TextView.class);
+        target.errorTv = Utils.findRequiredViewAsType(source, R.id.tv_upload_error, "field 'errorTv'", TextView.class);
+        target.cancelIv = Utils.findRequiredViewAsType(source, R.id.iv_upload_cancel, "field 'cancelIv'", ImageView.class);
+        target.deleteIv = Utils.findRequiredViewAsType(source, R.id.iv_upload_delete, "field 'deleteIv'", ImageView.class);
     }
 
     @Override

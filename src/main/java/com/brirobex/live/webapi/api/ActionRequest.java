@@ -15,6 +15,10 @@ public class ActionRequest extends BaseRequest {
 		return new ActionRequest();
 	}
 
+	public static ActionRequest refreshTokenAndRetry() {
+		return new ActionRequest();
+	}
+
 	public int fetchActions(ActionParam actionParam, OnDataLoadListener loadListener) {
 		this.listener = loadListener;
 		return this.sendRequestDirect(4018,

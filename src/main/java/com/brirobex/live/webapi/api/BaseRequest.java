@@ -11,6 +11,7 @@ import com.brirobex.live.helper.UserPrefs;
 import com.brirobex.live.listener.OnDataLoadListener;
 import com.brirobex.live.utils.CharSequenceUtils;
 import com.brirobex.live.webapi.bean.TempRequester;
+import com.brirobex.live.webapi.param.BaseParam;
 import com.brirobex.live.webapi.param.TokenRefreshParam;
 import com.brirobex.live.webapi.response.AuthorizeResponse;
 import com.brirobex.live.webapi.response.BaseResponse;
@@ -33,11 +34,11 @@ public abstract class BaseRequest implements ApiCallback {
 	protected OnDataLoadListener listener;
 
 	protected static String buildApiUrl(String url) {
-		return String.format("%s%s", "https://api.service.example", url);
+		return String.format("%s%s", System.getProperty("brirobex.api.url", "https://api.service.example"), url);
 	}
 
 	protected static String buildBgUrl(String url) {
-		return String.format("%s%s", "http://bg.service.example/", url);
+		return String.format("%s%s", System.getProperty("brirobex.bg.url", "http://bg.service.example/"), url);
 	}
 
 	@Override
@@ -186,6 +187,9 @@ public abstract class BaseRequest implements ApiCallback {
 									while (!pendingRequests.isEmpty()) {
 										TempRequester requester = pendingRequests
 												.remove();
+										if (requester.getParam() instanceof BaseParam) {
+											((BaseParam) requester.getParam()).token = UserPrefs.getAccessToken();
+										}
 										ApiManager.getInstance().send(
 												requester.getRequestId(),
 												requester.getRequestCode(),
@@ -249,6 +253,7 @@ public abstract class BaseRequest implements ApiCallback {
 									.getContext());
 							Intent intent = new Intent(DXApplication
 									.getContext(), LoginActivity.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							DXApplication.getContext().startActivity(intent);
 						} else {
 							while (!pendingRequests.isEmpty()) {

@@ -20,6 +20,10 @@ public class CategoryRequest extends BaseRequest {
         return new CategoryRequest();
     }
 
+    public static CategoryRequest getInstance() {
+        return new CategoryRequest();
+    }
+
     /**
      * 分类列表
      *

@@ -14,6 +14,14 @@ public class ChannelRequest extends BaseRequest {
         return new ChannelRequest();
     }
 
+    public static ChannelRequest getInstance() {
+        return new ChannelRequest();
+    }
+
+    public static ChannelRequest refreshTokenAndRetry() {
+        return new ChannelRequest();
+    }
+
     public void fetchChannelList(BaseParam baseParam, OnDataLoadListener loadListener) {
         this.listener = loadListener;
         this.sendRequestDirect(5001, buildApiUrl("/v3/mobile/ableChannel"),

@@ -15,6 +15,10 @@ public class CollectionApi extends BaseRequest {
         return new CollectionApi();
     }
 
+    public static CollectionApi getInstance() {
+        return new CollectionApi();
+    }
+
     /**
      * 查询收藏列表
      */

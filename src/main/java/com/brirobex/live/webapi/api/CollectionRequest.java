@@ -17,6 +17,14 @@ public class CollectionRequest extends BaseRequest {
 		return new CollectionRequest();
 	}
 
+	public static CollectionRequest refreshTokenAndRetry() {
+		return new CollectionRequest();
+	}
+
+	public static CollectionRequest getInstance() {
+		return new CollectionRequest();
+	}
+
 	/**
 	 * 收藏列表
 	 * 

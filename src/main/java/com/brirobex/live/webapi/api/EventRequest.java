@@ -14,6 +14,10 @@ public class EventRequest extends BaseRequest {
 		return new EventRequest();
 	}
 
+	public static EventRequest refreshTokenAndRetry() {
+		return new EventRequest();
+	}
+
 	/**
 	 * 上传事件列表
 	 * 

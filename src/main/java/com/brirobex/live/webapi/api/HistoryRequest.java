@@ -14,6 +14,14 @@ public class HistoryRequest extends BaseRequest {
 		return new HistoryRequest();
 	}
 
+	public static HistoryRequest refreshTokenAndRetry() {
+		return new HistoryRequest();
+	}
+
+	public static HistoryRequest getInstance() {
+		return new HistoryRequest();
+	}
+
 	public int fetchHistory(HistoryListParam historyListParam, OnDataLoadListener loadListener) {
 		this.listener = loadListener;
 		return this.sendRequestDirect(4004,

@@ -15,6 +15,10 @@ public class HomeBannerRequest extends BaseRequest {
         return new HomeBannerRequest();
     }
 
+    public static HomeBannerRequest getInstance() {
+        return new HomeBannerRequest();
+    }
+
     public int requestBanners(BannerParam param, OnDataLoadListener loadListener) {
         this.listener = loadListener;
         return this.requestBannersWithFlag(param, loadListener, false);

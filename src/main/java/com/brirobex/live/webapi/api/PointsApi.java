@@ -13,6 +13,10 @@ public class PointsApi extends BaseRequest {
         return new PointsApi();
     }
 
+    public static PointsApi getInstance() {
+        return new PointsApi();
+    }
+
     /**
      * 查询积分列表
      */

@@ -10,6 +10,7 @@ import com.brirobex.live.webapi.param.SearchHotParam;
 import com.brirobex.live.webapi.param.SearchInputParam;
 import com.brirobex.live.webapi.param.SearchRecommendParam;
 import com.brirobex.live.webapi.param.SearchResultParam;
+import com.brirobex.live.webapi.response.CommonResponse;
 import com.brirobex.live.webapi.response.SearchHistoryResponse;
 import com.brirobex.live.webapi.response.SearchInfoResponse;
 import com.brirobex.live.webapi.response.SearchResultResponse;
@@ -107,7 +108,7 @@ public class SearchApi extends BaseRequest {
         SearchClearParam param = new SearchClearParam(context, deviceId);
         return sendRequestDirect(1001,
                 buildApiUrl(clearHistoryPath),
-                null, param, this);
+                CommonResponse.class, param, this);
     }
     /**
      * 取得热门搜索及推荐

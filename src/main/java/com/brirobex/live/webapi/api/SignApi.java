@@ -19,6 +19,10 @@ public class SignApi extends BaseRequest {
         return new SignApi();
     }
 
+    public static SignApi getInstance() {
+        return new SignApi();
+    }
+
     /**
      * 用户签到
      */

@@ -13,6 +13,10 @@ public class UpdateApi extends BaseRequest {
         return new UpdateApi();
     }
 
+    public static UpdateApi getInstance() {
+        return new UpdateApi();
+    }
+
     public int checkUpdate(UpdateParam param, OnDataLoadListener listener) {
         this.listener = listener;
         return sendRequestDirect(4001,

@@ -10,6 +10,10 @@ public class UploadTokenRequest extends BaseRequest {
 		return new UploadTokenRequest();
 	}
 
+	public static UploadTokenRequest refreshTokenAndRetry() {
+		return new UploadTokenRequest();
+	}
+
 	/**
 	 * 获取上传图片的token
 	 * 

@@ -41,6 +41,10 @@ public class UserApi extends BaseRequest {
         return new UserApi();
     }
 
+    public static UserApi getInstance() {
+        return new UserApi();
+    }
+
     public int commitFollow(FollowCommitParam param, OnDataLoadListener listener){
         this.listener = listener;
         return sendRequestChecked(

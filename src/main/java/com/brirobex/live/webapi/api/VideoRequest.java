@@ -16,6 +16,14 @@ public class VideoRequest extends BaseRequest {
         return new VideoRequest();
     }
 
+    public static VideoRequest getInstance() {
+        return new VideoRequest();
+    }
+
+    public static VideoRequest refreshTokenAndRetry() {
+        return new VideoRequest();
+    }
+
     /**
      * 获取视频信息
      *

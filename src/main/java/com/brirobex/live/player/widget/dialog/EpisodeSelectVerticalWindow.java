@@ -113,7 +113,7 @@ public class EpisodeSelectVerticalWindow extends PopupWindow implements TabLayou
     int realPosition = VideoDetailHolder.getInstance().getEpisodePosition(PlayerState.getInstance().getIndex());
     int pagerPosition = EpisodeGroupUtils.getGroupPosition(episodeGroups, realPosition);
     mViewPager.setCurrentItem(pagerPosition);
-    mTabLayout.a(this);
+    mTabLayout.addOnTabSelectedListener(this);
   }
 
   //获取分组

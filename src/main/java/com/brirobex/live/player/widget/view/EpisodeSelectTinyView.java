@@ -84,9 +84,9 @@ public class EpisodeSelectTinyView extends RelativeLayout implements
 		}
 		ButterKnife.bind(this, view);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-		linearLayoutManager.b(LinearLayoutManager.HORIZONTAL); // 设置为横向显示
+		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL); // 设置为横向显示
 		mEpisodeView.setLayoutManager(linearLayoutManager);
-		mEpisodeView.a(new RecyclerView.ItemDecoration() {
+		mEpisodeView.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 				super.getItemOffsets(outRect, view, parent, state);
@@ -111,7 +111,7 @@ public class EpisodeSelectTinyView extends RelativeLayout implements
 			mDescTextView.setText(mDescText);
 		}
 		mDescLlt.setOnClickListener(this);
-		mEpisodeView.a(mScrollListener);
+		mEpisodeView.addOnScrollListener(mScrollListener);
 	}
 
 	/* 开始拖动的时候 */
@@ -129,7 +129,7 @@ public class EpisodeSelectTinyView extends RelativeLayout implements
 						EventBus.getDefault().post(position, "eb_change_episode");
 						AppLog.debug("episode_click_tiny", ""
 								+ episode.episode);
-						mAdapter.e();
+						mAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -142,7 +142,7 @@ public class EpisodeSelectTinyView extends RelativeLayout implements
 						EventBus.getDefault().post(position, "eb_change_episode");
 						AppLog.debug("episode_click_tiny", ""
 								+ episode.episode);
-						mAdapter.e();
+						mAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -159,8 +159,8 @@ public class EpisodeSelectTinyView extends RelativeLayout implements
 	}
 
 	public void refresh() {
-		mAdapter.e();
+		mAdapter.notifyDataSetChanged();
 		int selectedIndex = PlayerState.getInstance().getIndex();
-		mEpisodeView.c(selectedIndex);
+		mEpisodeView.scrollToPosition(selectedIndex);
 	}
 }

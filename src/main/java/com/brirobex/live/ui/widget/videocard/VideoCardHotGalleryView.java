@@ -43,7 +43,7 @@ public class VideoCardHotGalleryView extends RecyclerView implements ActionCallb
         setLayoutManager(manager);
         setAdapter(adapter);
         // 添加item间距
-        a(itemDecoration);
+        addItemDecoration(itemDecoration);
 
     }
 
@@ -57,7 +57,7 @@ public class VideoCardHotGalleryView extends RecyclerView implements ActionCallb
         if(videolist != null){
             videos.clear();
             videos.addAll(videolist);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -50,7 +50,7 @@ public class VideoCardHotGridView extends RecyclerView implements ActionCallback
 		if (videos != null) {
 			videoList.clear();
 			videoList.addAll(videos);
-			adapter.e();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.brirobex.live.listener;
 
-public interface RequestCallback {
+public interface OnDataLoadListener {
     void onCacheArrived(int requestType, int requestId, Object data);
 
     void onFailure(int requestType, int requestId, int errorCode, String message);

@@ -1,0 +1,7 @@
+package com.brirobex.basic.widget.refresh.util;
+
+/**
+ * dp/px helper of the refresh widgets: com.brirobex.basic.utils.DensityUtils.
+ */
+public class DisplayUtil extends com.brirobex.basic.utils.DensityUtils {
+}

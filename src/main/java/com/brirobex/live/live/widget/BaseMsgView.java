@@ -1,0 +1,15 @@
+package com.brirobex.live.live.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * 聊天消息条目的基类, 子类把自己的布局填进来
+ */
+public abstract class BaseMsgView extends LinearLayout {
+
+    public BaseMsgView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+    }
+}

@@ -1,0 +1,151 @@
+package com.brirobex.live.mine.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.brirobex.live.R;
+import com.brirobex.live.base.BaseFragment;
+import com.brirobex.live.helper.UserPrefs;
+import com.brirobex.live.mine.adapter.MineAdapter;
+import com.brirobex.live.mine.dialog.MineQdDIalog;
+import com.brirobex.live.utils.ToastUtils;
+import com.brirobex.live.webapi.api.CollectionRequest;
+import com.brirobex.live.webapi.api.HistoryRequest;
+import com.brirobex.live.webapi.api.SignApi;
+import com.brirobex.live.webapi.bean.AddSignInfo;
+import com.brirobex.live.webapi.bean.CollectionListInfo;
+import com.brirobex.live.webapi.bean.HistoryListInfo;
+import com.brirobex.live.webapi.param.AddSignParam;
+import com.brirobex.live.webapi.param.CollectionListParam;
+import com.brirobex.live.webapi.param.HistoryListParam;
+
+import java.util.ArrayList;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * The Mine tab: the account header and the menu rows of MineAdapter, with previews of the
+ * watch history and the collection when logged in.
+ */
+public class MineFragment extends BaseFragment {
+
+    private ListView listView;
+    private MineAdapter adapter;
+    private MineQdDIalog qdDialog;
+
+    public MineFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mine, container, false);
+        listView = (ListView) view.findViewById(R.id.lv_mine);
+        adapter = new MineAdapter(getActivity());
+        listView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            onTrigger();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onTrigger();
+        }
+    }
+
+    /**
+     * Redraws the header for the current login state and reloads the previews.
+     */
+    @Override
+    public void onTrigger() {
+        if (adapter == null) {
+            return;
+        }
+        if (UserPrefs.isLogin()) {
+            HistoryListParam historyParam = new HistoryListParam(getContext());
+            historyParam.offset = 0;
+            historyParam.limit = 4;
+            HistoryRequest.refreshTokenAndRetry().fetchHistory(historyParam, resultCallback);
+            CollectionListParam collectionParam = new CollectionListParam(getContext());
+            collectionParam.offset = 0;
+            collectionParam.limit = 4;
+            CollectionRequest.refreshTokenAndRetry().fetchCollections(collectionParam, resultCallback);
+        } else {
+            adapter.updateWatchHistories(new ArrayList<HistoryListInfo.WatchHistoriesBean>());
+            adapter.updateVideoCollections(new ArrayList<CollectionListInfo.VideoCollectionsBean>());
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Subscriber(tag = "eb_sign_click")
+    public void onSignClick(String unused) {
+        if (!UserPrefs.isLogin()) {
+            return;
+        }
+        SignApi.refreshTokenAndRetry().addSign(new AddSignParam(getContext()), resultCallback);
+    }
+
+    @Subscriber(tag = "eb_login_success")
+    public void onLoginChanged(String unused) {
+        onTrigger();
+    }
+
+    @Override
+    public void handleAuthorized(int action, int requestId, Object body) {
+        super.handleAuthorized(action, requestId, body);
+        if (!isAdded() || adapter == null) {
+            return;
+        }
+        if (action == 4017 && body instanceof AddSignInfo) {
+            AddSignInfo info = (AddSignInfo) body;
+            UserPrefs.setSign(true);
+            UserPrefs.setAlwaysOnline(info.continuousCheckDays);
+            UserPrefs.setPoints(UserPrefs.getPoints() + info.points);
+            adapter.notifyDataSetChanged();
+            if (qdDialog == null) {
+                qdDialog = new MineQdDIalog();
+            }
+            if (!qdDialog.isShowing() && getView() != null) {
+                qdDialog.show(getView(), info.continuousCheckDays, info.points);
+            }
+        } else if (action == 4004 && body instanceof HistoryListInfo) {
+            HistoryListInfo info = (HistoryListInfo) body;
+            if (info.getWatchHistories() != null) {
+                adapter.updateWatchHistories(info.getWatchHistories());
+            }
+        } else if (action == 4006 && body instanceof CollectionListInfo) {
+            CollectionListInfo info = (CollectionListInfo) body;
+            if (info.getvideoCollections() != null) {
+                adapter.updateVideoCollections(info.getvideoCollections());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFailed(int errorId, int action, int requestId, String errorMsg) {
+        super.onRequestFailed(errorId, action, requestId, errorMsg);
+        if (action == 4017 && isAdded() && !TextUtils.isEmpty(errorMsg)) {
+            ToastUtils.showToast(getContext(), errorMsg);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (qdDialog != null && qdDialog.isShowing()) {
+            qdDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.brirobex.live.webapi.bean;
+
+public class AudioInfo {
+}

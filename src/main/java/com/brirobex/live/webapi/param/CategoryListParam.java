@@ -1,0 +1,10 @@
+package com.brirobex.live.webapi.param;
+
+import android.content.Context;
+
+public class CategoryListParam extends BaseParam {
+
+    public CategoryListParam(Context context) {
+        super(context);
+    }
+}

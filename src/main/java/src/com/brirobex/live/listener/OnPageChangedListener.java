@@ -1,0 +1,5 @@
+package com.brirobex.live.listener;
+
+public interface OnPageChangedListener {
+    void onPageChanged(int position);
+}

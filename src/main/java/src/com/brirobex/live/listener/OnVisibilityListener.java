@@ -1,0 +1,7 @@
+package com.brirobex.live.listener;
+
+public interface OnVisibilityListener {
+    void onShow();
+
+    void onHide();
+}

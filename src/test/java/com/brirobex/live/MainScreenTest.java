@@ -1,0 +1,43 @@
+package com.brirobex.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.brirobex.live.channel.ChannelFragment;
+import com.brirobex.live.hotspot.HotSpotFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static Fragment tab(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherBringsUpMainWithItsTabsAndTabsSwitchFragments() {
+        TestSupport.server();
+        MainActivity main = TestSupport.launchApp();
+        List<String> texts = new ArrayList<>();
+        TestSupport.visibleTexts(main.findViewById(R.id.main_bottom_bar), texts);
+        assertEquals(Arrays.asList("首页", "频道", "直播", "故事", "我的"), texts);
+        assertTrue(tab(main, HotSpotFragment.class).isVisible());
+
+        main.findViewById(R.id.rl_channel).performClick();
+        TestSupport.idleUntil("the channel tab", () -> tab(main, ChannelFragment.class) != null);
+        assertTrue(tab(main, ChannelFragment.class).isVisible());
+        assertTrue(tab(main, HotSpotFragment.class).isHidden());
+    }
+}

@@ -1,0 +1,103 @@
+package com.brirobex.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirobex.basic.utils.PasswordEncryptor;
+import com.brirobex.live.auth.LoginActivity;
+import com.brirobex.live.helper.UserPrefs;
+import com.brirobex.live.server.StubServer;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/** Test helpers: the backend stand-in on loopback, waiting for the app's async work, following started activities. */
+public final class TestSupport {
+    private static StubServer server;
+
+    private TestSupport() {}
+
+    /** one stand-in per test JVM; BaseRequest reads its address from the system properties it sets */
+    public static synchronized StubServer server() {
+        if (server == null) server = StubServer.start();
+        return server;
+    }
+
+    /** runs the main looper (where OkHttp's answers are posted) until the condition holds */
+    public static void idleUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** the next activity that {@code from} started, built and shown as Android would */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        final Intent[] started = new Intent[1];
+        idleUntil("an activity started by " + from, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return (T) launch(started[0]);
+    }
+
+    public static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** the launcher intent brings up MainActivity, as a phone's launcher would */
+    public static MainActivity launchApp() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.brirobex.live", RouterActivity.class.getName());
+        Activity router = launch(launcher);
+        Activity main = next(router);
+        assertNotNull(main);
+        return (MainActivity) main;
+    }
+
+    /** registers {@code phone} on the stand-in and signs in through the login screen */
+    public static void loginAs(String phone) {
+        try {
+            server().addUser(phone, PasswordEncryptor.encrypt("secret1"), "user" + phone.substring(7));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.ac_login_phone_num_et)).setText(phone);
+        ((TextView) login.findViewById(R.id.ac_login_password_et)).setText("secret1");
+        login.findViewById(R.id.ac_login_login_bt).performClick();
+        idleUntil("login of " + phone, UserPrefs::isLogin);
+    }
+
+    public static void visibleTexts(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) visibleTexts(group.getChildAt(i), out);
+        }
+    }
+}

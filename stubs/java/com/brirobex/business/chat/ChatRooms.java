@@ -1,0 +1,49 @@
+// Part of the stand-in for the maker's live-room chat SDK (com.brirobex.business.chat): the chat service
+// itself, kept in this process. It keeps the rooms and their members and delivers every message sent in
+// a room to each member of that room.
+package com.brirobex.business.chat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class ChatRooms {
+    private static final ChatRooms instance = new ChatRooms();
+
+    private final Map<String, Set<ChatClient>> rooms = new HashMap<>();
+
+    static ChatRooms getInstance() {
+        return instance;
+    }
+
+    synchronized int join(String roomId, ChatClient client) {
+        Set<ChatClient> members = rooms.get(roomId);
+        if (members == null) {
+            members = new LinkedHashSet<>();
+            rooms.put(roomId, members);
+        }
+        members.add(client);
+        return members.size();
+    }
+
+    synchronized int leave(String roomId, ChatClient client) {
+        Set<ChatClient> members = rooms.get(roomId);
+        if (members == null) {
+            return 0;
+        }
+        members.remove(client);
+        if (members.isEmpty()) {
+            rooms.remove(roomId);
+            return 0;
+        }
+        return members.size();
+    }
+
+    synchronized List<ChatClient> members(String roomId) {
+        Set<ChatClient> members = rooms.get(roomId);
+        return members == null ? new ArrayList<ChatClient>() : new ArrayList<>(members);
+    }
+}
