@@ -1553,7 +1553,7 @@ final class StubBackend {
                 o.addProperty("iconImgUrl", "card/" + c.get("id").getAsInt() + ".png");
                 o.addProperty("isMore", c.get("isMore").getAsInt());
                 o.addProperty("moreId", c.has("moreId") ? c.get("moreId").getAsInt() : 0);
-                o.addProperty("moreUrl", c.has("moreId") ? "appscheme://mainhost.example?action=videoList" : "");
+                o.addProperty("moreUrl", c.has("moreId") ? "appscheme://mainhost.example?action=videoList&data={\"groups\":[]}" : "");
                 o.addProperty("sort", ++sort);
                 o.addProperty("enable", 1);
                 o.addProperty("adEnable", 0);
@@ -2274,15 +2274,12 @@ final class StubBackend {
             }
             return new JsonPrimitive(id);
         });
+        // type 0 recommended: everyone's; type 1: those of the users the signed-in user follows
         route("/mobile/video/getVideos", r -> {
-            User self = r.optUser();
-            String uid = r.str("uid", "uiid");
-            if (uid == null && self != null) {
-                uid = self.uid;
-            }
+            User self = r.num(0, "type") == 1 ? r.needUser() : null;
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject v : shortVideos) {
-                if (uid == null || uid.equals(s(v, "uid"))) {
+                if (self == null || self.follows.contains(s(v, "uid"))) {
                     list.add(v);
                 }
             }

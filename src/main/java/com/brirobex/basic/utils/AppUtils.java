@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 public class AppUtils {
 
     /**
-     * 1 when the package is installed on this device, else 0.
+     * 0 when the package is installed on this device, else 1 (ShareHelper: ==1 is "not installed").
      */
     public static int checkPackage(Context context, String packageName) {
         if (context == null || packageName == null || packageName.length() == 0) {
@@ -14,9 +14,9 @@ public class AppUtils {
         }
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
-            return 1;
-        } catch (PackageManager.NameNotFoundException e) {
             return 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
         }
     }
 }

@@ -250,6 +250,7 @@ public class LoginActivity extends BaseActivity implements ViewTreeObserver.OnGl
   public void onFailure(int protoNum, int serverCode, int loginErrorType, String errMsg) {
     hideLoggingIn();
     super.onFailure(protoNum, serverCode, loginErrorType, errMsg);
+    com.brirobex.live.utils.ToastUtils2.showMessage(getApplicationContext(), String.valueOf(errMsg));
     // 登录埋点
     addEventInfo(EventFactory.trackR02_05(DXApplication.getContext(), String.valueOf(protoNum)));
   }

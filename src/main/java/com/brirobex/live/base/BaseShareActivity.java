@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -78,6 +79,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     private String defaultText;
     private String extraText = "";//其他信息(如Recovery的期数),
     private String sharedPlatformCode;//本页发起并选择了平台的分享
+    private static WeakReference<BaseShareActivity> lastSharer;//最近一次选择了平台的页面
     //分享视频
     public void shareLink(String title, String subTitle, String imageUrl, String videoUrl, Boolean textOnly) {
         this.textOnlyShare = textOnly;
@@ -291,6 +293,7 @@ public abstract class BaseShareActivity extends BaseActivity {
             String platform = data.getStringExtra("platform_name");
             setPlatformCode(platformCode(platform));
             sharedPlatformCode = platformCode(platform);
+            lastSharer = new WeakReference<>(this);
             buildDefaultText();
             if ("sina_weibo".equals(platform) && !ShareHelper.isWeiboInstalled(this)) {
                 weiboEditing = true;
@@ -431,7 +434,7 @@ public abstract class BaseShareActivity extends BaseActivity {
      */
     @Subscriber(tag = "EB_SHARE_VIDEO")
     private void onShareSuccess(String shareId) {
-        if (sharedPlatformCode == null) return;
+        if (sharedPlatformCode == null || lastSharer == null || lastSharer.get() != this) return;
         if (TextUtils.isEmpty(shareId)) {
             ShareApi.refreshTokenAndRetry().shareApp(new AppShareParam(this), listener);
         } else {

@@ -210,7 +210,7 @@ public class HotSpotFragment extends BaseFragment implements
             String bannerContent = FileCache.read(FileCache.bannerFile);
             List<BannerInfo> banners = new Gson().fromJson(bannerContent, new TypeToken<List<BannerInfo>>() {
             }.getType());
-            if (banners.size() > 0) {
+            if (banners != null && banners.size() > 0) {
                 adapter.setBanners(banners);
             } else {
                 adapter.setBanners((List<BannerInfo>) null);

@@ -25,6 +25,7 @@ import com.brirobex.live.helper.UserPrefs;
 import com.brirobex.live.mine.dialog.DialogUtils;
 import com.brirobex.live.mine.wigdet.DraggableUploadButton;
 import com.brirobex.live.player.widget.view.MyViewPager;
+import com.brirobex.live.ui.widget.UploadView;
 import com.brirobex.live.utils.UploadHelper;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
     private Dialog loginDialog;
     private ImageView uploadButton;
     private ImageView uploadingButton;
+    private UploadView uploadView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,6 +100,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
         uploadingButton = DraggableUploadButton.addButton(getActivity(), mStory, 120, listener);
         uploadButton.setVisibility(View.VISIBLE);
         uploadingButton.setVisibility(View.GONE);
+        uploadView = (UploadView) mStory.findViewById(R.id.upload_view_story);
     }
 
     @Override
@@ -215,6 +218,9 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
 
     @Subscriber(tag = "EB_UPLOAD_START")
     public void onVideoUploadStart(UploadHelper helper) {
+        uploadView.setHelper(helper);
+        uploadView.setVisibility(View.VISIBLE);
+        uploadView.onUploadStart();
         if (uploadButton.getVisibility() != View.GONE) {
             uploadButton.setVisibility(View.GONE);
         }
@@ -225,6 +231,7 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
 
     @Subscriber(tag = "EB_UPLOAD_SUCCESS")
     public void onVideoUploadComplete(String s) {
+        uploadView.setVisibility(View.GONE);
         if (uploadButton.getVisibility() != View.VISIBLE) {
             uploadButton.setVisibility(View.VISIBLE);
         }
@@ -235,6 +242,8 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
 
     @Subscriber(tag = "EB_UPLOAD_ERROR")
     public void onVideoUploadError(String s) {
+        uploadView.setVisibility(View.VISIBLE);
+        uploadView.onUploadError();
         if (uploadButton.getVisibility() != View.GONE) {
             uploadButton.setVisibility(View.GONE);
         }

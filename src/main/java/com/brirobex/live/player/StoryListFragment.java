@@ -71,7 +71,6 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
         showLoading();
         ShortVideoListParam param = new ShortVideoListParam(getActivity());
         param.type = type;
-        param.uid = UserPrefs.getUid();
         ShortVideoApi.refreshTokenAndRetry().getShortVideos(param, resultCallback);
     }
 

@@ -773,6 +773,10 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
         mContainerArea.setLayoutParams(params);
         ibBackButton.setVisibility(View.GONE);
         addEventInfo(EventFactory.trackB01_05(DXApplication.getContext(), PlayerState.getInstance().getVideoBaseId(), PlayerState.getInstance().getVideoDetailId()));
+        if (!getSharedPreferences("player", MODE_PRIVATE).getBoolean("volume_guide_shown", false)) {// 首次全屏: 手势引导
+            getSharedPreferences("player", MODE_PRIVATE).edit().putBoolean("volume_guide_shown", true).apply();
+            startActivity(new android.content.Intent(this, VolumeGuideActivity.class));
+        }
     }
 
     private void exitFullScreen() {

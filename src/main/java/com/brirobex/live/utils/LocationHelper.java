@@ -34,6 +34,7 @@ public class LocationHelper {
         locationClient = new LocationClient(context);
         applyOption();
         locationClient.registerLocationListener(locationListener);
+        locationClient.start();
     }
 
     public String getLocationString() {

@@ -81,6 +81,7 @@ public class SchemeRouter {
                                     openLive(activity, roomId, roomType, isMSite);
                                     break;
                                 case "all":
+                                    if (!(activity instanceof BaseShareActivity)) break; // e.g. RouterActivity: no share panel
                                     String shareTitle = getQueryParam(queries, "title");
                                     String shareContent = getQueryParam(queries, "desc");
                                     String shareUrl = getQueryParam(queries, "url");

@@ -306,6 +306,7 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
                                         }
                                     }
                                     dataBean.setImageResourcesVoList(imageResourcesVoListBeen);
+                                    bean.setData(dataBean);
                                 }
                                 actionVosBeen.add(bean);
                             }

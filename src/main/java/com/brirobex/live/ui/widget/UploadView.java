@@ -80,6 +80,7 @@ public class UploadView extends RelativeLayout implements View.OnClickListener,T
     public void setListeners() {
         cancelIv.setOnClickListener(this);
         deleteIv.setOnClickListener(this);
+        setOnClickListener(this);
     }
 
     @Override
@@ -121,6 +122,7 @@ public class UploadView extends RelativeLayout implements View.OnClickListener,T
                     }
                     break;
                 default:
+                    postOpenEvents();
                     break;
             }
         }

@@ -4,9 +4,8 @@ import android.content.Context;
 
 public class ShortVideoListParam extends BaseParam {
 
-    /** 0 推荐, 1 关注的人发布的 */
+    /** 0 推荐, 1 关注的人发布的 (uid: BaseParam) */
     public int type;
-    public String uid;
     public int currentPage = 1;
     public int pageSize = 20;
 

@@ -3,7 +3,7 @@ package com.brirobex.live.listener;
 import android.view.View;
 
 public interface OnItemClickListener {
-    void onViewClick(View view, int position);
-
     void onPositionClick(int position);
+
+    void onViewClick(View view, int position);
 }

@@ -1,5 +1,0 @@
-package com.brirobex.live.listener;
-
-public interface OnSelectedListener {
-    void onSelected(int position);
-}

@@ -1,7 +1,0 @@
-package com.brirobex.live.listener;
-
-public interface StateListener {
-    void onStart();
-
-    void onStop();
-}
