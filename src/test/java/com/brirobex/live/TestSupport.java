@@ -52,7 +52,9 @@ public final class TestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         final Intent[] started = new Intent[1];
-        idleUntil("an activity started by " + from, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // skips what has no component of the app, such as the system's permission request
+        idleUntil("an activity started by " + from, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         return (T) launch(started[0]);
     }
 

@@ -48,6 +48,11 @@ public class ChatClient {
             failure(WORK_LOGIN, "app key and secret are required");
             return;
         }
+        if (!rooms.isReachable()) {
+            userId = null;
+            failure(WORK_LOGIN, "chat service unreachable");
+            return;
+        }
         if (userId == null) {
             userId = "user" + nextUser.incrementAndGet();
         }

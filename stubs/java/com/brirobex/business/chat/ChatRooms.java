@@ -10,10 +10,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class ChatRooms {
+public class ChatRooms {
     private static final ChatRooms instance = new ChatRooms();
 
     private final Map<String, Set<ChatClient>> rooms = new HashMap<>();
+    private volatile boolean reachable = true;
+
+    /** Whether the service answers logins (false: as if the chat server were down); for tests. */
+    public static void setReachable(boolean reachable) {
+        instance.reachable = reachable;
+    }
+
+    boolean isReachable() {
+        return reachable;
+    }
 
     static ChatRooms getInstance() {
         return instance;

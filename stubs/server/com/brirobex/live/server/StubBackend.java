@@ -524,6 +524,10 @@ final class StubBackend {
         return o;
     }
 
+    synchronized void setLatestVersion(String version) {
+        seed.getAsJsonObject("update").addProperty("latestVersion", version);
+    }
+
     synchronized String addUser(String phone, String password, String nickName) {
         if (uidByPhone.containsKey(phone)) {
             throw new IllegalStateException("phone already registered: " + phone);
@@ -533,6 +537,10 @@ final class StubBackend {
             u.nickName = nickName;
         }
         return u.uid;
+    }
+
+    synchronized void setLiveRoomListed(String liveRoomId, boolean listed) {
+        rooms.get(liveRoomId).addProperty("roomStatus", listed ? 1 : 0);
     }
 
     synchronized void addWantSee(String uid, String liveRoomId) {
@@ -908,7 +916,7 @@ final class StubBackend {
         o.addProperty("actor", s(v, "actor"));
         o.addProperty("imageUrl", s(v, "image"));
         o.addProperty("scale", scale);
-        o.addProperty("url", "appscheme://mainhost.example?action=videoPlay&videoId=" + s(v, "id"));
+        o.addProperty("url", ""); // a link here would make the app open it instead of the video (the "jcgroup:" branch)
         o.addProperty("bizType", s(v, "bizType"));
         o.addProperty("categories", s(v, "categories"));
         o.add("extMap", extMap(v));
@@ -928,7 +936,7 @@ final class StubBackend {
         o.addProperty("intro", s(v, "intro"));
         JsonArray platforms = new JsonArray();
         platforms.add(0);
-        o.add("platforms", platforms);
+        o.add("platforms", v.has("platforms") ? v.get("platforms").deepCopy() : platforms); // 0 = own source
         o.addProperty("type", s(v, "categories"));
         o.addProperty("categories", s(v, "categories"));
         o.addProperty("subType", s(v, "bizType"));
@@ -1135,7 +1143,8 @@ final class StubBackend {
         o.addProperty("rtmpPlayUrl", "rtmp://127.0.0.1/live/" + id);
         o.addProperty("rtmpPublishUrl", "");
         o.addProperty("snapShotPlay", "live/" + id + "_snap.jpg");
-        o.addProperty("playbackUrl", "1".equals(s(room, "playbackStatus")) ? "media/playback/" + id + ".m3u8" : "");
+        o.addProperty("playbackUrl", room.has("playbackUrl") ? s(room, "playbackUrl") // a recording that was lost: ""
+                : "1".equals(s(room, "playbackStatus")) ? base + "/media/playback/" + id + ".m3u8" : "");
         o.add("warmUpVideoBaseIds", room.getAsJsonArray("warmUpVideoBaseIds").deepCopy());
         return o;
     }
@@ -1635,11 +1644,6 @@ final class StubBackend {
             }
             int pageNo = Math.max(1, r.num(1, "pageNo", "page", "currentPage"));
             int pageSize = Math.max(1, r.num(30, "pageSize", "limit", "size"));
-            if (pageNo > pageSize && pageSize < 10) { // CategoryActivity passes (pageSize=30, pageIndex) swapped
-                int t = pageNo;
-                pageNo = pageSize;
-                pageSize = t;
-            }
             return searchResult(hits, (pageNo - 1) * pageSize, pageSize);
         });
         // 2001 video detail with episodes and clarities

@@ -125,6 +125,16 @@ public class StubServer {
         backend.addWantSee(uid, liveRoomId);
     }
 
+    /** Lists a live room on /mobile/liveRoom/list or takes it off the list (the room itself stays). */
+    public void setLiveRoomListed(String liveRoomId, boolean listed) {
+        backend.setLiveRoomListed(liveRoomId, listed);
+    }
+
+    /** The version 4001 offers (seed: 0.5.0); the app's own version gets no update when they are equal. */
+    public void setLatestVersion(String version) {
+        backend.setLatestVersion(version);
+    }
+
     /** Makes every access token issued so far expire now (refresh tokens stay valid). */
     public void expireAccessTokens() {
         backend.expireAccessTokens();

@@ -59,7 +59,7 @@ public class LiveListActivity extends BaseActivity implements DXRefreshLayout.On
     }
 
     public void initParams() {
-        listParam = new LiveListParam(this);
+        listParam = new LiveListParam(this, 1, 10);
         pager = new PagerBean();
     }
 

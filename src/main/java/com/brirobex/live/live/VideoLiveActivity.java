@@ -43,6 +43,7 @@ import com.brirobex.live.entity.ScreenOritation;
 import com.brirobex.live.event.EventFactory;
 import com.brirobex.live.helper.Router;
 import com.brirobex.live.live.widget.LiveController;
+import com.brirobex.live.live.widget.TalkLayout;
 import com.brirobex.live.ui.widget.GravityToast;
 import com.brirobex.live.ui.widget.LiveTimer;
 import com.brirobex.live.ui.widget.like.PeriscopeLayout;
@@ -151,6 +152,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ButterKnife.bind(this);
         NetworkStateReciver.register(this); // 监听网络变化
+        ((TalkLayout) findViewById(R.id.v_live_talk)).joinRoom(roomId);
         
         buildDefaultText();
         initShareHelper();

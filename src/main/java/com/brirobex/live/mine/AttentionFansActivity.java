@@ -24,11 +24,15 @@ public class AttentionFansActivity extends BaseActivity {
 
     public static final int TYPE_FOCUS = 0;
     public static final int TYPE_FANS = 1;
+    private static final int PAGE_SIZE = 10;
 
     private FocusAdapter adapter;
     private TextView tvEmpty;
     private int type;
     private String uid;
+    private int pageNo = 1;
+    private boolean lastPage;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +54,16 @@ public class AttentionFansActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FocusAdapter(this);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // the last row is on screen: the next page
+                if (!loading && !lastPage && adapter.getItemCount() > 0 && !view.canScrollVertically(1)) {
+                    pageNo++;
+                    onTrigger();
+                }
+            }
+        });
         onTrigger();
     }
 
@@ -59,6 +73,9 @@ public class AttentionFansActivity extends BaseActivity {
         if (!TextUtils.isEmpty(uid)) {
             param.uid = uid;
         }
+        param.pageNo = pageNo;
+        param.pageSize = PAGE_SIZE;
+        loading = true;
         if (type == TYPE_FANS) {
             UserApi.refreshTokenAndRetry().getFansList(this, param, listener);
         } else {
@@ -72,11 +89,24 @@ public class AttentionFansActivity extends BaseActivity {
     }
 
     @Override
+    public void onFailure(int errorCode, int requestId, int code, String msg) {
+        super.onFailure(errorCode, requestId, code, msg);
+        loading = false;
+        if (pageNo > 1) {
+            pageNo--;
+        }
+    }
+
+    @Override
     public void onSuccess(int requestId, int code, Object result) {
         super.onSuccess(requestId, code, result);
         if (requestId == 4009 && result instanceof FocusBean) {
             FocusBean bean = (FocusBean) result;
-            adapter.clear();
+            loading = false;
+            lastPage = bean.getPager() == null || bean.getPager().isLastPage();
+            if (pageNo == 1) {
+                adapter.clear();
+            }
             if (bean.getUsers() != null) {
                 adapter.addUsers(bean.getUsers());
             }

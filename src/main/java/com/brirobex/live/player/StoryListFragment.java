@@ -45,8 +45,13 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments() == null ? 0 : getArguments().getInt(ARG_TYPE); // before eb_login_success can trigger a load
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        type = getArguments() == null ? 0 : getArguments().getInt(ARG_TYPE);
         View view = inflater.inflate(R.layout.fragment_story_list, container, false);
         gridView = (GridView) view.findViewById(R.id.gv_story_list);
         gridView.setAdapter(adapter);
@@ -71,7 +76,7 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
         showLoading();
         ShortVideoListParam param = new ShortVideoListParam(getActivity());
         param.type = type;
-        ShortVideoApi.refreshTokenAndRetry().getShortVideos(param, resultCallback);
+        System.out.println("DBG3 " + this + " type=" + type + " req=" + ShortVideoApi.refreshTokenAndRetry().getShortVideos(param, resultCallback));
     }
 
     @Subscriber(tag = "eb_login_success")
@@ -84,6 +89,7 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void handleAuthorized(int id, int requestId, Object body) {
         super.handleAuthorized(id, requestId, body);
+        if (id == 4012) System.out.println("DBG2 " + this + " type=" + type + " req=" + requestId + " n=" + ((ShortVideoInfo) body).videoShortVos.size() + " tok=" + UserPrefs.getAccessToken());
         if (id == 4012) {
             hideLoading();
             videos.clear();

@@ -370,6 +370,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
                 KeyboardUtils.hideKeyboard(mSearchEt);
                 showProgress(getString(R.string.searching), true);
                 removeNoResultHeader();
+                pendingQueries.clear(); // a suggestion answering late must not replace the results
                 currentRequestId = searchPresenter.selectQueryWord(activity, text, 1);
                 updateActionText(false);
             }

@@ -140,7 +140,7 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
     }
 
     private void requestVideos(List<CategoryGroupSelectedInfo> selectedCategories, int pageIndex) {
-        requestId2 = CategoryRequest.getInstance().searchByCategories(this, selectedCategories, pageSize, pageIndex, listener);
+        requestId2 = CategoryRequest.getInstance().searchByCategories(this, selectedCategories, pageIndex, pageSize, listener);
     }
 
     @Override

@@ -12,4 +12,7 @@ public abstract class BaseMsgView extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
     }
+
+    /** name 为空的是系统消息 */
+    public abstract void setMessage(String name, String text);
 }

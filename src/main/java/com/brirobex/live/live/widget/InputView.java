@@ -1,15 +1,19 @@
 package com.brirobex.live.live.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brirobex.live.R;
 
 /**
- * 聊天输入条: 输入框 + 点赞 + 礼物
+ * 聊天输入条: 输入框 + 点赞 + 礼物 + 发送
  */
 public class InputView extends LinearLayout {
 
@@ -17,6 +21,8 @@ public class InputView extends LinearLayout {
         void onHeart();
 
         void onGift();
+
+        void onSend(String text);
     }
 
     private EditText editText;
@@ -36,6 +42,7 @@ public class InputView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         editText = new EditText(context);
+        editText.setId(R.id.et_talk_input);
         editText.setSingleLine(true);
         editText.setHint("说点什么...");
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -63,6 +70,23 @@ public class InputView extends LinearLayout {
             }
         });
         addView(gift);
+
+        TextView send = new TextView(context);
+        send.setId(R.id.tv_talk_send);
+        send.setText("发送");
+        send.setPadding(24, 0, 24, 0);
+        send.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 空消息不发送
+                String text = editText.getText().toString().trim();
+                if (listener != null && !TextUtils.isEmpty(text)) {
+                    listener.onSend(text);
+                    editText.setText("");
+                }
+            }
+        });
+        addView(send);
     }
 
     public void setOnClickListeners(InputListener listener) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -17,11 +18,21 @@ import com.brirobex.business.chat.ChatManager;
 import com.brirobex.live.R;
 import com.brirobex.live.utils.ToastUtils2;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class TalkLayout extends FrameLayout implements ApiCallback, InputView.InputListener, TalkBottomView.TalkBottomListener {
 
     private final int maxMessageCount = 10;
     private ChatClient chatClient;
     private Context context;
+    private String roomId;
+    /** 显示中的消息: {发言人, 内容}; 发言人为空的是进出房间之类的其它消息 */
+    private final List<String[]> messages = new ArrayList<>();
+    private final MsgAdapter msgAdapter = new MsgAdapter();
 
     @BindView(R.id.lv_talk_msglist)
     ListView mMsgLv;
@@ -51,20 +62,55 @@ public class TalkLayout extends FrameLayout implements ApiCallback, InputView.In
 
         mBottomCv.setInputListener(this);
         mBottomCv.setOnClickListeners(this);
+        mMsgLv.setAdapter(msgAdapter);
 
         // 初始化聊天客户端，结果回调到本类
         chatClient = ChatManager.getClient();
         chatClient.init(this.context, "YOUR_APP_KEY", "YOUR_APP_SECRET", this);
     }
 
+    /** 进入直播间的聊天室 */
+    public void joinRoom(String roomId) {
+        this.roomId = roomId;
+        chatClient.joinRoom(roomId);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        chatClient.release();
+    }
+
+    @Override
+    public void onSend(String text) {
+        chatClient.sendMessage(text);
+    }
+
     @Override
     public void onMessage(String message) {
-
+        try {
+            JSONObject json = new JSONObject(message);
+            if (json.optString("roomId").equals(roomId)) {
+                addMessage(json.optString("from"), json.optString("text"));
+            }
+        } catch (JSONException e) {
+            // 不认识的消息不显示
+        }
     }
 
     @Override
     public void onEvent(int method, int arg1, int arg2, Object obj) {
+        if (method == ChatClient.EVENT_MEMBER_JOINED) {
+            addMessage(null, obj + " 进入直播间");
+        }
+    }
 
+    private void addMessage(String from, String text) {
+        messages.add(new String[]{from, text});
+        while (messages.size() > maxMessageCount) {
+            messages.remove(0);
+        }
+        msgAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -100,6 +146,44 @@ public class TalkLayout extends FrameLayout implements ApiCallback, InputView.In
     @Override
     public void onGift() {
 
+    }
+
+    private class MsgAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return messages.get(position)[0] == null ? 1 : 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            String[] msg = messages.get(position);
+            BaseMsgView view = (BaseMsgView) convertView;
+            if (view == null) {
+                view = msg[0] == null ? new OtherMsgView(context) : new TalkMsgView(context);
+            }
+            view.setMessage(msg[0], msg[1]);
+            return view;
+        }
     }
 
 }

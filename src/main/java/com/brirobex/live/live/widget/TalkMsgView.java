@@ -21,4 +21,10 @@ public class TalkMsgView extends BaseMsgView {
         nameView = (TextView) rootView.findViewById(R.id.tv_msg_item_talk_name);
         msgView = (TextView) rootView.findViewById(R.id.tv_msg_item_talk_msg);
     }
+
+    @Override
+    public void setMessage(String name, String text) {
+        nameView.setText(name + ":");
+        msgView.setText(text);
+    }
 }

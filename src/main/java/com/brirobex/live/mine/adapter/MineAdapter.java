@@ -159,6 +159,7 @@ public class MineAdapter extends BaseAdapter implements View.OnClickListener {
         userHolder.qdNum.setOnClickListener(this);
         userHolder.score.setOnClickListener(this);
         userHolder.level.setOnClickListener(this);
+        userHolder.userLevel.setOnClickListener(this);
         userHolder.myInfo.setOnClickListener(this);
     }
 

@@ -50,6 +50,10 @@ public class MyDynamicAdapter extends RecyclerView.Adapter<MyDynamicAdapter.Acti
         notifyDataSetChanged();
     }
 
+    public boolean hasSelectedAction() {
+        return selectedPosition >= 0;
+    }
+
     public void removeSelectedAction() {
         if (selectedPosition >= 0 && selectedPosition < actions.size()) {
             actions.remove(selectedPosition);

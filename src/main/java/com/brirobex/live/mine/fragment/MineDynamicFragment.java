@@ -100,6 +100,9 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
 
     @Subscriber(tag = "EB_DELETE_ACTION")
     public void deleteAction(int id) {
+        if (!adapter.hasSelectedAction()) {
+            return; // the tap was on another page's list
+        }
         requestDelete(id);
     }
 
