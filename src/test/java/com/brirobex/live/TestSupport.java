@@ -88,7 +88,7 @@ public final class TestSupport {
         ((TextView) login.findViewById(R.id.ac_login_phone_num_et)).setText(phone);
         ((TextView) login.findViewById(R.id.ac_login_password_et)).setText("secret1");
         login.findViewById(R.id.ac_login_login_bt).performClick();
-        idleUntil("login of " + phone, UserPrefs::isLogin);
+        idleUntil("login of " + phone, () -> UserPrefs.isLogin() && phone.equals(UserPrefs.getMobileNo()));
     }
 
     public static void visibleTexts(View view, List<String> out) {

@@ -76,6 +76,10 @@ public class ChatClient {
             failure(WORK_JOIN_ROOM, "no room id");
             return;
         }
+        if (!rooms.isReachable() || ChatRooms.isClosed(newRoomId)) {
+            failure(WORK_JOIN_ROOM, "room closed");
+            return;
+        }
         if (roomId != null && !roomId.equals(newRoomId)) {
             leaveRoom();
         }

@@ -25,6 +25,17 @@ public class ChatRooms {
         return reachable;
     }
 
+    private final Set<String> closed = new java.util.HashSet<>();
+
+    /** A closed room refuses joins (as when its host has shut the chat); for tests. */
+    public static synchronized void setClosed(String roomId, boolean isClosed) {
+        if (isClosed) instance.closed.add(roomId); else instance.closed.remove(roomId);
+    }
+
+    static synchronized boolean isClosed(String roomId) {
+        return instance.closed.contains(roomId);
+    }
+
     static ChatRooms getInstance() {
         return instance;
     }

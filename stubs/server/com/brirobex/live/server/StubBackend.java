@@ -1342,10 +1342,6 @@ final class StubBackend {
             User u = r.needUser();
             String nick = r.str("nickName", "nickname");
             String avatar = r.str("avatar", "imgUrl", "headImg");
-            if (nick != null && uploads.containsKey(nick) && avatar == null) {
-                avatar = nick; // ClipImageActivity passes the uploaded key as its first argument
-                nick = null;
-            }
             if (nick != null) {
                 u.nickName = nick;
             }

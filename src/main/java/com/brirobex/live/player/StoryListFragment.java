@@ -76,7 +76,7 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
         showLoading();
         ShortVideoListParam param = new ShortVideoListParam(getActivity());
         param.type = type;
-        System.out.println("DBG3 " + this + " type=" + type + " req=" + ShortVideoApi.refreshTokenAndRetry().getShortVideos(param, resultCallback));
+        ShortVideoApi.refreshTokenAndRetry().getShortVideos(param, resultCallback);
     }
 
     @Subscriber(tag = "eb_login_success")
@@ -89,7 +89,6 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void handleAuthorized(int id, int requestId, Object body) {
         super.handleAuthorized(id, requestId, body);
-        if (id == 4012) System.out.println("DBG2 " + this + " type=" + type + " req=" + requestId + " n=" + ((ShortVideoInfo) body).videoShortVos.size() + " tok=" + UserPrefs.getAccessToken());
         if (id == 4012) {
             hideLoading();
             videos.clear();

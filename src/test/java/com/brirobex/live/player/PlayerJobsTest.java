@@ -2,26 +2,20 @@ package com.brirobex.live.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,7 +24,6 @@ import com.brirobex.business.player.PlayerCore;
 import com.brirobex.live.MainActivity;
 import com.brirobex.live.R;
 import com.brirobex.live.TestSupport;
-import com.brirobex.live.auth.LoginActivity;
 import com.brirobex.live.helper.Router;
 import com.brirobex.live.player.widget.PlayerController;
 import com.brirobex.live.webapi.bean.EventPlay;
@@ -46,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -60,11 +52,8 @@ public class PlayerJobsTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's click guard is re-enabled by a posted task that a test's end may drop
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         if (System.getProperty("plog") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.server();
-        forgetEarlierScreens();
         network(ConnectivityManager.TYPE_WIFI);
         // the host's part: the media the app's URLs point at (episodes run 45 minutes)
         for (String id : new String[]{"v1001", "v1002", "v1006"}) {
@@ -72,14 +61,6 @@ public class PlayerJobsTest {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CDN + id + "/" + e + ".m3u8"),
                         new ShadowMediaPlayer.MediaInfo(2700000, 10));
             }
-        }
-    }
-
-    /** the bus is process-wide: screens of earlier tests (never destroyed) would answer this test's events */
-    static void forgetEarlierScreens() {
-        java.util.Map<Object, ?> subscribers = ReflectionHelpers.getField(org.simple.eventbus.EventBus.getDefault(), "subscribers");
-        for (Object o : new ArrayList<>(subscribers.keySet())) {
-            if (!(o instanceof android.app.Application)) org.simple.eventbus.EventBus.getDefault().unregister(o);
         }
     }
 
@@ -212,6 +193,8 @@ public class PlayerJobsTest {
     public void openAndPlayAVideoFromTheHomeFeed() {
         VideoDetailActivity a = openFromHome("v1006").get();
         assertEquals(CDN + "v1006/1.m3u8", playingUrl(a));
+        // related, ad and guess-you-like answer in any order (an ad alone shows "暂无数据"); the list is whole with the last
+        TestSupport.idleUntil("the recommendations", () -> texts(a.findViewById(R.id.rl_root)).contains("猜你喜欢"));
         List<String> page = texts(a.findViewById(R.id.rl_root));
         assertTrue(page.toString(), page.contains("流浪地球"));
         assertTrue(page.toString(), page.contains("吴京,屈楚萧") && page.toString().contains("次播放"));

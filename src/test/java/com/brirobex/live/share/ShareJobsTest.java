@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.brirobex.live.MainActivity;
 import com.brirobex.live.R;
 import com.brirobex.live.RouterActivity;
 import com.brirobex.live.TestSupport;
+import com.brirobex.live.player.state.VideoDetailHolder;
 import com.brirobex.live.utils.ShareHelper;
 import com.google.gson.JsonObject;
 import com.tencent.connect.share.QQShare;
@@ -31,6 +33,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -256,5 +259,28 @@ public class ShareJobsTest {
         // back in front with no share under way it closes
         withInfo.pause().resume();
         assertTrue(withInfo.get().isFinishing());
+    }
+
+    @Test
+    public void shareAVideoFromThePlayerAndGetTheVideoReward() {
+        install("com.tencent.mm");
+        TestSupport.loginAs("13805000050");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://mainhost.example?action=videoPlay&videoId=v1002&videoDetailId=v1002e1"))
+                .setClassName("com.brirobex.live", RouterActivity.class.getName());
+        Activity player = TestSupport.next(TestSupport.launch(link));
+        TestSupport.idleUntil("the video's details", () -> VideoDetailHolder.getInstance().isLoaded());
+
+        player.findViewById(R.id.iv_video_share).performClick();
+        pick(player, "朋友圈");
+
+        Platform.ShareParams sent = ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams();
+        assertTrue(sent.getTitle().startsWith("琅琊榜"));
+        assertTrue(sent.getUrl().contains("v1002"));
+        String uid = TestSupport.server().uidOf("13805000050");
+        TestSupport.idleUntil("the video share report", () -> TestSupport.server().shares().stream()
+                .anyMatch(x -> uid.equals(x.get("uid").getAsString()) && "video".equals(x.get("kind").getAsString())));
+        JsonObject share = TestSupport.server().shares().get(TestSupport.server().shares().size() - 1);
+        assertEquals("v1002", share.get("videoBaseId").getAsString());
+        assertEquals(3, share.get("platformId").getAsInt());
     }
 }

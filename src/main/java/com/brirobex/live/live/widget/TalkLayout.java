@@ -72,7 +72,9 @@ public class TalkLayout extends FrameLayout implements ApiCallback, InputView.In
     /** 进入直播间的聊天室 */
     public void joinRoom(String roomId) {
         this.roomId = roomId;
-        chatClient.joinRoom(roomId);
+        if (chatClient.getUserId() != null) { // 登录失败时已提示过
+            chatClient.joinRoom(roomId);
+        }
     }
 
     @Override
