@@ -424,10 +424,25 @@ final class StubBackend {
         if (path.startsWith("/media/")) {
             return new FileBody("video/mp2t", new byte[188]);
         }
+        if (path.startsWith("/images/")) {
+            return new FileBody("image/png", picture());
+        }
         if (path.equals(apkPath())) {
             return new FileBody("application/vnd.android.package-archive", apk);
         }
         return null;
+    }
+
+    /** a 60x60 opaque PNG, the stand-in's picture for every image it serves */
+    private static byte[] picture() {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Qiniu-style form upload: the token must be one issued by 9001 and still valid. */
@@ -2209,7 +2224,12 @@ final class StubBackend {
             return out;
         });
         // 11001 activity config
-        route("/mobile/activity/info", r -> seed.getAsJsonObject("activity").deepCopy());
+        // the icon's picture is served here (an absolute address, which the app keeps as it is)
+        route("/mobile/activity/info", r -> {
+            JsonObject o = seed.getAsJsonObject("activity").deepCopy();
+            o.addProperty("picUrl", base + "/images/" + s(o, "picUrl"));
+            return o;
+        });
         // 11002 store-review check: 0 = not under review
         route("/v2/mobile/checkToStore", r -> {
             JsonObject o = new JsonObject();

@@ -286,6 +286,8 @@ public class HomeJobsTest {
             if (((ViewGroup) root).getChildAt(i) instanceof DragImageView) icon = (DragImageView) ((ViewGroup) root).getChildAt(i);
         }
         assertNotNull(icon);
+        DragImageView shown = icon;
+        TestSupport.idleUntil("the icon's picture", () -> shown.getVisibility() == View.VISIBLE && shown.getDrawable() != null);
         long t = SystemClock.uptimeMillis();
         icon.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         icon.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, 5, 0));
