@@ -12,8 +12,6 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -260,29 +258,6 @@ public class PlayerJobsTest {
         click(a, R.id.tv_replay);
         TestSupport.idleUntil("playing from the start", () -> !playingUrl(a).isEmpty());
         assertTrue(player(a).getCurrentPosition() < 60000);
-    }
-
-    // ---------------------------------------------------------------- touch
-
-    private static long downTime;
-
-    private static void swipeHold(View v, float x1, float y1, float x2, float y2) {
-        downTime = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; i <= 5; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 20, MotionEvent.ACTION_MOVE,
-                    x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
-        }
-    }
-
-    private static void up(View v, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 200, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void swipe(View v, float x1, float y1, float x2, float y2) {
-        swipeHold(v, x1, y1, x2, y2);
-        up(v, x2, y2);
     }
 
     static View firstOf(View v, Class<?> type) {
