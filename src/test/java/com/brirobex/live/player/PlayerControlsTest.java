@@ -39,14 +39,12 @@ import com.brirobex.live.player.widget.PlayerController;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -55,16 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Issue 8, jobs 2-7: controlling playback, pickers, collect/like, watch time, history, another site's source. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
-
-    private final java.util.Properties backend = (java.util.Properties) System.getProperties().clone();
-
-    /** a test in its own sandbox starts its own stand-in: the other sandboxes keep theirs */
-    @After
-    public void keepTheBackendAddress() {
-        for (String key : new String[]{"brirobex.api.url", "brirobex.bg.url", "brirobex.upload.url"}) {
-            if (backend.getProperty(key) != null) System.setProperty(key, backend.getProperty(key));
-        }
-    }
 
     @Before
     public void setUp() {
@@ -174,17 +162,22 @@ public class PlayerControlsTest {
         assertTrue(toasted(a.getString(R.string.video_zan_over)));
     }
 
-    /** the app counts watched seconds with System.currentTimeMillis: instrumented, it follows the looper's clock */
+    /** the app counts watched seconds with System.currentTimeMillis since playback started: wind that start back */
+    private static void watchFor(VideoDetailActivity a, long seconds) {
+        long start = ReflectionHelpers.getField(a, "playStartTime");
+        ReflectionHelpers.setField(a, "playStartTime", start - seconds * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
     @Test
-    @Config(instrumentedPackages = "com.brirobex.live.player")
     public void watchingFifteenMinutesCompletesTheTask() {
         TestSupport.loginAs("13808000002");
         VideoDetailActivity a = playing("v1001").get();
         TestSupport.idleUntil("the first report's answer", () -> TestSupport.server().calls().toString().contains("/mobile/experience/watchvideo")
                 && (long) ReflectionHelpers.getField(a, "taskTimeLeft") == 900);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600));
+        watchFor(a, 600);
         assertFalse(toasted("完成观看视频15分钟任务，恭喜您获得10经验值"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(305));
+        watchFor(a, 305);
         TestSupport.idleUntil("the task message", () -> toasted("完成观看视频15分钟任务，恭喜您获得10经验值"));
         assertTrue(a.findViewById(R.id.rl_root).isShown());
     }
