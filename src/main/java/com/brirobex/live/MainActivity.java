@@ -25,8 +25,8 @@ import org.simple.eventbus.Subscriber;
 @Route(path = "/activitys/main")
 public class MainActivity extends BaseShareActivity implements View.OnClickListener {
 
-    // MainBottomBar.setTextStyle positions of the five tabs (it has none for story)
-    private static final int[] TEXT_STYLES = {1, 2, 3, 0, 4};
+    // MainBottomBar.setTextStyle positions of the five tabs
+    private static final int[] TEXT_STYLES = {1, 2, 3, 5, 4};
 
     private RelativeLayout container;
     private MainBottomBar bottomBar;
@@ -94,7 +94,7 @@ public class MainActivity extends BaseShareActivity implements View.OnClickListe
         }
         transaction.commitAllowingStateLoss();
         currentTab = index;
-        if (TEXT_STYLES[index] > 0) bottomBar.setTextStyle(TEXT_STYLES[index]);
+        bottomBar.setTextStyle(TEXT_STYLES[index]);
     }
 
     /** 1 首页 ... 4 故事, 5 我的 */

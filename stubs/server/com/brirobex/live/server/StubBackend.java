@@ -424,6 +424,11 @@ final class StubBackend {
         if (path.startsWith("/media/")) {
             return new FileBody("video/mp2t", new byte[188]);
         }
+        if (path.startsWith("/site/") && path.endsWith(".html")) { // a partner site's page: its player
+            String page = "<html><body><video controls src=\"/media/" + path.substring(6, path.length() - 5)
+                    + ".m3u8\"></video></body></html>";
+            return new FileBody("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        }
         if (path.startsWith("/images/")) {
             return new FileBody("image/png", picture());
         }
@@ -906,6 +911,9 @@ final class StubBackend {
     }
 
     private String mediaPath(JsonObject v, int episode) {
+        if (v.has("platforms") && v.getAsJsonArray("platforms").get(0).getAsInt() != 0) {
+            return base + "/site/" + s(v, "id") + "/" + episode + ".html"; // a partner site's page, opened in a WebView
+        }
         return "media/" + s(v, "id") + "/" + episode + ".m3u8";
     }
 
@@ -971,6 +979,13 @@ final class StubBackend {
         }
         o.add("episodes", eps);
         o.addProperty("playNum", v.get("playNum").getAsLong());
+        return o;
+    }
+
+    /** VideoInfo of the player's related and guess-you-like lists: itemType 1, a video the player opens in place */
+    private JsonObject recommended(JsonObject v) {
+        JsonObject o = videoInfo(v);
+        o.addProperty("itemType", 1);
         return o;
     }
 
@@ -1325,7 +1340,8 @@ final class StubBackend {
             o.add("authorize", authorize(newSession(u, r.str("clientId")), u));
             return o;
         });
-        // 7002 refresh: 60002 unknown/used refresh token, 60003 expired one; both tokens are renewed
+        // 7002 refresh: 60002 unknown or logged-out refresh token, 60003 expired one; both tokens are renewed
+        // (a refresh token serves until it expires: each screen whose request met an expired token refreshes)
         route("/mobile/oauth2/refresh", r -> {
             String rt = r.str("refreshToken", "refresh_token");
             Session old = rt == null ? null : byRefresh.get(rt);
@@ -1336,8 +1352,6 @@ final class StubBackend {
                 throw new ApiError(ERR_REFRESH_EXPIRED, "登录已过期，请重新登录");
             }
             User u = users.get(old.uid);
-            old.revoked = true;
-            byRefresh.remove(rt);
             return authorize(newSession(u, old.clientId), u);
         });
         // 7008 logout: the presented tokens end
@@ -1381,7 +1395,7 @@ final class StubBackend {
             }
             if (infoComplete(u) && !u.infoRewarded) {
                 u.infoRewarded = true;
-                addPoints(u, 20, 3, "完善个人资料");
+                addPoints(u, 10, 3, "完善个人资料");
             }
             JsonObject o = new JsonObject();
             o.addProperty("avatar", u.avatar);
@@ -1687,7 +1701,7 @@ final class StubBackend {
             }
             JsonArray out = new JsonArray();
             for (JsonObject x : slice(same, 0, limit)) {
-                out.add(videoInfo(x));
+                out.add(recommended(x));
             }
             return out;
         });
@@ -1705,7 +1719,7 @@ final class StubBackend {
                     break;
                 }
                 if (!s(x, "id").equals(current) && findEntry(seen, s(x, "id")) == null) {
-                    out.add(videoInfo(x));
+                    out.add(recommended(x));
                 }
             }
             return out;

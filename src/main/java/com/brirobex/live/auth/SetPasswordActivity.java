@@ -80,6 +80,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         } else if (action == 7003) {
             // 重置成功, 回到登录页重新登录
             ToastUtils2.showMessage(getApplicationContext(), "密码已重置，请重新登录");
+            UserPrefs.clearAll(); // the server ended the session: so does the phone, as logging out does
+            EventBus.getDefault().post("", "eb_login_success");
             startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         }

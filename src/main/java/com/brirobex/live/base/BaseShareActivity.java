@@ -235,6 +235,7 @@ public abstract class BaseShareActivity extends BaseActivity {
             }
             getContainer().addView(shareEditView);
             shareEditView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            shareEditView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             lengthHint.setText(String.valueOf(134));
 
             messageEdit.setText(defaultText);

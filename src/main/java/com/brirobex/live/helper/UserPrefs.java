@@ -158,6 +158,10 @@ public class UserPrefs {
         PrefsUtils.putValue(DXApplication.getContext(), "lastCheckDate", millis);
     }
 
+    public static long getLastCheckDate() {
+        return PrefsUtils.getValue(DXApplication.getContext(), Long.class, "lastCheckDate");
+    }
+
     public static void setComplete(boolean complete) {
         PrefsUtils.putValue(DXApplication.getContext(), "isComplete", complete);
     }

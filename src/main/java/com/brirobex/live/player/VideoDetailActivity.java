@@ -1001,6 +1001,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
             if (video.itemType == 1) {
                 saveWatchHistory();
                 PlayerState.getInstance().setCurrentId(video.id);
+                PlayerState.getInstance().setPreviousId(null); // no episode of the last video: the new one's own
                 PlayerState.getInstance().setFullscreen(false);
                 onTrigger();
                 // 释放资源

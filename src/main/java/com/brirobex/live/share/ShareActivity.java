@@ -267,8 +267,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 itemParams.width = width;
                 itemParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-                iconParams.width = DimenUtils.dp2px(DXApplication.getContext(), 110);
-                iconParams.height = DimenUtils.dp2px(DXApplication.getContext(), 110);
+                iconParams.width = DimenUtils.dp2px(DXApplication.getContext(), 55);
+                iconParams.height = DimenUtils.dp2px(DXApplication.getContext(), 55);
                 iconParams.topMargin = DimenUtils.dp2px(DXApplication.getContext(), 40);
 
                 name.setTextColor(Color.parseColor("#757575"));

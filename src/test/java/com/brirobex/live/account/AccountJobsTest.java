@@ -246,6 +246,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void resettingThePasswordWhileSignedInEndsTheSession() throws Exception {
+        StubServer server = TestSupport.server();
+        MainActivity main = TestSupport.launchApp();
+        TestSupport.loginAs("13801000008");
+        mineTab(main);
+        drainStarted(main);
+        ((ListView) main.findViewById(R.id.lv_mine)).getChildAt(3).findViewById(R.id.rl_item_content).performClick();
+        SettingActivity settings = TestSupport.next(main);
+        click(settings.findViewById(R.id.ll_set_editpwd));
+        RegisterAndFindPwActivity find = TestSupport.next(settings);
+        type(find, R.id.ac_register_phone_et, "13801000008");
+        click(find.findViewById(R.id.ac_register_next_bt));
+        SetPasswordActivity setPassword = enterCode(server, find, "13801000008");
+        type(setPassword, R.id.set_password_et, "new008");
+        setPassword.findViewById(R.id.set_password_bt).performClick();
+        assertTrue(TestSupport.next(setPassword) instanceof LoginActivity);
+        assertFalse(UserPrefs.isLogin());
+        assertHeaderShows(main, "登录/注册");
+    }
+
+    @Test
     public void logOutFromSettings() throws Exception {
         StubServer server = TestSupport.server();
         MainActivity main = TestSupport.launchApp();

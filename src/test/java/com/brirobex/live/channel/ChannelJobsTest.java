@@ -193,7 +193,7 @@ public class ChannelJobsTest {
         find(category.findViewById(R.id.rcv_result), SingleVideoCardView.class, v -> texts(v).contains("远方纪行")).performClick();
         Intent web = started(category);
         assertEquals(WebVideoActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("media/v1011/1.m3u8", web.getStringExtra("url"));
+        assertEquals(TestSupport.server().baseUrl() + "/site/v1011/1.html", web.getStringExtra("url"));
 
         find(category.findViewById(R.id.rcv_result), SingleVideoCardView.class, v -> texts(v).contains("失联片源")).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

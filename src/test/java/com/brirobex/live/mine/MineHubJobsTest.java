@@ -219,6 +219,33 @@ public class MineHubJobsTest {
         main.findViewById(R.id.tv_mine_qd).performClick();
         TestSupport.idleUntil("the refusal", () -> "今天已经签到过了".equals(toast()));
         assertEquals(5, UserPrefs.getPoints());
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.tv_mine_qd).getVisibility()); // the refusal says signed today
+    }
+
+    @Test
+    public void theNextDayTheHubOffersTheSignInAgain() {
+        StubServer server = TestSupport.server();
+        TestSupport.loginAs("13806000008");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.tv_mine_qd).performClick();
+        TestSupport.idleUntil("the sign-in", () -> "签到：1".equals(shownText(main, R.id.tv_mine_qdnum)));
+        // a day later: the server's clock moves on; on this phone the sign-in and the token's expiry are a day older
+        server.advanceClock(86400000L);
+        try {
+            UserPrefs.setLastCheckDate(System.currentTimeMillis() - 86400000L);
+            UserPrefs.setAccessTokenExpiresLocal(UserPrefs.getAccessTokenExpiresLocal() - 86400000L);
+            main.findViewById(R.id.rl_hotspot).performClick();
+            String token = UserPrefs.getAccessToken();
+            main.findViewById(R.id.rl_mine).performClick();
+            TestSupport.idleUntil("the hub renewing the token", () -> !token.equals(UserPrefs.getAccessToken()));
+            idle();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_qd).getVisibility());
+            main.findViewById(R.id.tv_mine_qd).performClick();
+            TestSupport.idleUntil("the second day", () -> "签到：2".equals(shownText(main, R.id.tv_mine_qdnum)));
+        } finally {
+            server.advanceClock(-86400000L);
+        }
     }
 
     private static ScoreActivity scoreScreen(MainActivity main) {

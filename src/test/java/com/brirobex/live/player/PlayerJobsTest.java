@@ -25,6 +25,7 @@ import com.brirobex.live.TestSupport;
 import com.brirobex.live.helper.Router;
 import com.brirobex.live.player.widget.PlayerController;
 import com.brirobex.live.webapi.bean.EventPlay;
+import com.brirobex.live.webapi.bean.VideoInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -202,6 +203,18 @@ public class PlayerJobsTest {
             assertTrue(path, calls.toString().contains(path));
         }
         assertTrue(page.toString(), page.containsAll(java.util.Arrays.asList("精彩推荐", "大圣归来", "猜你喜欢", "琅琊榜")));
+    }
+
+    @Test
+    public void aGuessYouLikeVideoPlaysOnTheSameScreen() {
+        VideoDetailActivity a = openFromHome("v1006").get();
+        TestSupport.idleUntil("the recommendations", () -> texts(a.findViewById(R.id.rl_root)).contains("猜你喜欢"));
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) a.findViewById(R.id.gv_recommend_list);
+        int position = 0;
+        while (!"琅琊榜".equals(((VideoInfo) list.getAdapter().getItem(position)).name)) position++;
+        list.performItemClick(null, position, 0);
+        TestSupport.idleUntil("playing v1002", () -> playingUrl(a).contains("v1002"));
+        assertEquals(CDN + "v1002/1.m3u8", playingUrl(a));
     }
 
     @Test

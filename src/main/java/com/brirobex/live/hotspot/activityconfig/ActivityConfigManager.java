@@ -39,7 +39,7 @@ public class ActivityConfigManager implements OnDataLoadListener {
 
     @Override
     public void onFailure(int id, int subID, int errorCode, String errorInfo) {
-        if (id == 11001) {
+        if (subID == 11001) {
             state = ERROR;
         }
     }

@@ -24,6 +24,7 @@ import com.brirobex.live.webapi.param.CollectionListParam;
 import com.brirobex.live.webapi.param.HistoryListParam;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import org.simple.eventbus.Subscriber;
 
@@ -73,6 +74,9 @@ public class MineFragment extends BaseFragment {
         if (adapter == null) {
             return;
         }
+        if (UserPrefs.isSign() && day(UserPrefs.getLastCheckDate()) != day(System.currentTimeMillis())) {
+            UserPrefs.setSign(false); // the sign-in flag holds for the day it was set
+        }
         if (UserPrefs.isLogin()) {
             HistoryListParam historyParam = new HistoryListParam(getContext());
             historyParam.offset = 0;
@@ -110,7 +114,7 @@ public class MineFragment extends BaseFragment {
         }
         if (action == 4017 && body instanceof AddSignInfo) {
             AddSignInfo info = (AddSignInfo) body;
-            UserPrefs.setSign(true);
+            signedToday();
             UserPrefs.setAlwaysOnline(info.continuousCheckDays);
             UserPrefs.setPoints(UserPrefs.getPoints() + info.points);
             adapter.notifyDataSetChanged();
@@ -136,9 +140,23 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onRequestFailed(int errorId, int action, int requestId, String errorMsg) {
         super.onRequestFailed(errorId, action, requestId, errorMsg);
+        if (action == 4017 && errorId == 40017 && isAdded()) { // already signed in today
+            signedToday();
+            adapter.notifyDataSetChanged();
+        }
         if (action == 4017 && isAdded() && !TextUtils.isEmpty(errorMsg)) {
             ToastUtils.showToast(getContext(), errorMsg);
         }
+    }
+
+    private static void signedToday() {
+        UserPrefs.setSign(true);
+        UserPrefs.setLastCheckDate(System.currentTimeMillis());
+    }
+
+    /** the local day of a time */
+    private static long day(long millis) {
+        return (millis + TimeZone.getDefault().getOffset(millis)) / 86400000L;
     }
 
     @Override

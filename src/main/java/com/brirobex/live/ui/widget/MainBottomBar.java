@@ -92,6 +92,13 @@ public class MainBottomBar extends AutoLinearLayout {
                 tvStory.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvMine.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 break;
+            case 5:
+                tvHomePage.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvChannel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvLive.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tvStory.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvMine.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                break;
         }
     }
 
