@@ -16,21 +16,15 @@ public class Tencent {
     public static final int REQUEST_QQ_SHARE = 10103;
     public static final int REQUEST_QZONE_SHARE = 10104;
 
-    private final String appId;
     private final Context context;
     private static Bundle lastShare;
 
-    private Tencent(String appId, Context context) {
-        this.appId = appId;
+    private Tencent(Context context) {
         this.context = context;
     }
 
     public static synchronized Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
-    }
-
-    public String getAppId() {
-        return appId;
+        return new Tencent(context);
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

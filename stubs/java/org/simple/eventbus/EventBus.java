@@ -2,8 +2,8 @@
 // Delivers for real: each posted event goes to the registered objects' one-argument @Subscriber
 // methods whose tag equals the post's tag and whose parameter type accepts the event (primitives
 // boxed, supertypes and interfaces match). ThreadMode.MAIN (the default) runs on the main thread:
-// synchronously when posted there, handed to the main Looper otherwise. Sticky events are kept per
-// (type, tag) and handed to registerSticky callers.
+// synchronously when posted there, handed to the main Looper otherwise. Nothing is posted sticky, so
+// registerSticky only registers and removeStickyEvent has nothing to remove.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -15,8 +15,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -29,7 +27,6 @@ public class EventBus {
     private static volatile EventBus sDefaultBus;
 
     private final Map<Object, List<Subscription>> subscribers = new IdentityHashMap<>();
-    private final Map<StickyKey, Object> stickyEvents = new LinkedHashMap<>();
     private Handler mainHandler;
     private ExecutorService asyncExecutor;
 
@@ -58,22 +55,6 @@ public class EventBus {
 
     public void registerSticky(Object subscriber) {
         register(subscriber);
-        List<Subscription> subscriptions;
-        List<Map.Entry<StickyKey, Object>> stickies;
-        synchronized (this) {
-            subscriptions = subscribers.get(subscriber);
-            stickies = new ArrayList<>(stickyEvents.entrySet());
-        }
-        if (subscriptions == null) {
-            return;
-        }
-        for (Map.Entry<StickyKey, Object> sticky : stickies) {
-            for (Subscription subscription : subscriptions) {
-                if (subscription.accepts(sticky.getValue(), sticky.getKey().tag)) {
-                    deliver(subscription, sticky.getValue());
-                }
-            }
-        }
     }
 
     public void unregister(Object subscriber) {
@@ -115,36 +96,7 @@ public class EventBus {
         }
     }
 
-    public void postSticky(Object event) {
-        postSticky(event, DEFAULT_TAG);
-    }
-
-    public void postSticky(Object event, String tag) {
-        if (event == null) {
-            return;
-        }
-        String eventTag = tag == null ? DEFAULT_TAG : tag;
-        synchronized (this) {
-            stickyEvents.put(new StickyKey(event.getClass(), eventTag), event);
-        }
-        post(event, eventTag);
-    }
-
-    public void removeStickyEvent(Class<?> eventClass) {
-        removeStickyEvent(eventClass, DEFAULT_TAG);
-    }
-
     public void removeStickyEvent(Class<?> eventClass, String tag) {
-        String eventTag = tag == null ? DEFAULT_TAG : tag;
-        synchronized (this) {
-            Iterator<StickyKey> iterator = stickyEvents.keySet().iterator();
-            while (iterator.hasNext()) {
-                StickyKey key = iterator.next();
-                if (eventClass.equals(key.type) && eventTag.equals(key.tag)) {
-                    iterator.remove();
-                }
-            }
-        }
     }
 
     private void deliver(final Subscription subscription, final Object event) {
@@ -273,28 +225,6 @@ public class EventBus {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    private static final class StickyKey {
-        final Class<?> type;
-        final String tag;
-
-        StickyKey(Class<?> type, String tag) {
-            this.type = type;
-            this.tag = tag;
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            if (!(o instanceof StickyKey)) return false;
-            StickyKey other = (StickyKey) o;
-            return type.equals(other.type) && tag.equals(other.tag);
-        }
-
-        @Override
-        public int hashCode() {
-            return type.hashCode() * 31 + tag.hashCode();
         }
     }
 }

@@ -32,7 +32,6 @@ public class MainActivity extends BaseShareActivity implements View.OnClickListe
     private MainBottomBar bottomBar;
     private final Fragment[] tabs = new Fragment[5];
     private int currentTab = -1;
-    private String platformCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +113,6 @@ public class MainActivity extends BaseShareActivity implements View.OnClickListe
 
     @Override
     public void setPlatformCode(String code) {
-        platformCode = code;
     }
 
     @Override

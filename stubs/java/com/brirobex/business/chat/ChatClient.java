@@ -63,10 +63,6 @@ public class ChatClient {
         return userId;
     }
 
-    public String getRoomId() {
-        return roomId;
-    }
-
     public void joinRoom(String newRoomId) {
         if (userId == null) {
             failure(WORK_JOIN_ROOM, "not logged in");

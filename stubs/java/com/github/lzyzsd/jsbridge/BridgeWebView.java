@@ -42,10 +42,8 @@ public class BridgeWebView extends WebView {
             + "e.bridge=window.WebViewJavascriptBridge;document.dispatchEvent(e);})();";
 
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
-    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
-    private BridgeHandler defaultHandler = new DefaultHandler();
+    private final BridgeHandler defaultHandler = new DefaultHandler();
     private List<JSONObject> startupMessages = new ArrayList<>();
-    private long uniqueId;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -71,30 +69,6 @@ public class BridgeWebView extends WebView {
         if (handler != null) {
             messageHandlers.put(handlerName, handler);
         }
-    }
-
-    public void setDefaultHandler(BridgeHandler handler) {
-        this.defaultHandler = handler;
-    }
-
-    public void callHandler(String handlerName, String data, CallBackFunction callBack) {
-        JSONObject message = new JSONObject();
-        try {
-            if (handlerName != null) message.put("handlerName", handlerName);
-            if (data != null) message.put("data", data);
-            if (callBack != null) {
-                String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, callBack);
-                message.put("callbackId", callbackId);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        queueMessage(message);
-    }
-
-    public void send(String data) {
-        callHandler(null, data, null);
     }
 
     /** the bridge script is in the page: messages sent before it was are delivered now */
@@ -128,14 +102,6 @@ public class BridgeWebView extends WebView {
         for (int i = 0; i < messages.length(); i++) {
             JSONObject message = messages.optJSONObject(i);
             if (message == null) continue;
-            String responseId = message.optString("responseId", null);
-            if (responseId != null) {
-                CallBackFunction function = responseCallbacks.remove(responseId);
-                if (function != null) {
-                    function.onCallBack(message.optString("responseData", null));
-                }
-                continue;
-            }
             final String callbackId = message.optString("callbackId", null);
             CallBackFunction responseFunction = new CallBackFunction() {
                 @Override

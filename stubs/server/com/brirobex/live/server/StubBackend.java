@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
 
 final class StubBackend {
 
-    // ---- error codes (gaps/api.md §1.5 and the screens that read them) ----
+    // ---- error codes (the ones the app's screens read) ----
     static final int ERR_PARAM = 10004;
     static final int ERR_NO_BANNER = 20100;
     static final int ERR_VIDEO_NOT_FOUND = 30003;
@@ -102,29 +102,27 @@ final class StubBackend {
             this.body = body;
         }
 
-        String str(String... names) {
-            for (String n : names) {
-                JsonElement e = body.get(n);
-                if (e != null && !e.isJsonNull()) {
-                    if (e.isJsonPrimitive()) {
-                        return e.getAsString();
-                    }
-                    return e.toString();
+        String str(String name) {
+            JsonElement e = body.get(name);
+            if (e != null && !e.isJsonNull()) {
+                if (e.isJsonPrimitive()) {
+                    return e.getAsString();
                 }
+                return e.toString();
             }
             return null;
         }
 
-        String need(String what, String... names) {
-            String v = str(names);
+        String need(String what, String name) {
+            String v = str(name);
             if (v == null || v.isEmpty()) {
                 throw new ApiError(ERR_PARAM, "缺少参数: " + what);
             }
             return v;
         }
 
-        int num(int def, String... names) {
-            String v = str(names);
+        int num(int def, String name) {
+            String v = str(name);
             if (v == null || v.trim().isEmpty()) {
                 return def;
             }
@@ -135,32 +133,15 @@ final class StubBackend {
             }
         }
 
-        JsonArray array(String... names) {
-            for (String n : names) {
-                JsonElement e = body.get(n);
-                if (e != null && e.isJsonArray()) {
-                    return e.getAsJsonArray();
-                }
-            }
-            return null;
+        JsonArray array(String name) {
+            JsonElement e = body.get(name);
+            return e != null && e.isJsonArray() ? e.getAsJsonArray() : null;
         }
 
-        List<Integer> ints(String... names) {
+        List<Integer> ints(String name) {
             List<Integer> out = new ArrayList<>();
-            JsonArray a = array(names);
+            JsonArray a = array(name);
             if (a == null) {
-                String s = str(names);
-                if (s != null) {
-                    for (String p : s.split("[,\\s\\[\\]]+")) {
-                        if (!p.isEmpty()) {
-                            try {
-                                out.add((int) Double.parseDouble(p));
-                            } catch (NumberFormatException ignored) {
-                                // not a number
-                            }
-                        }
-                    }
-                }
                 return out;
             }
             for (JsonElement e : a) {
@@ -172,11 +153,11 @@ final class StubBackend {
         }
 
         String token() {
-            return str("accessToken", "access_token", "token");
+            return str("token");
         }
 
         String deviceId() {
-            return str("deviceId", "device_id", "imei", "UUID", "uuid");
+            return str("deviceId");
         }
 
         /** The signed-in user, or null for a guest or a token that no longer holds (public endpoints). */
@@ -1134,7 +1115,7 @@ final class StubBackend {
     // ---- live rooms ----
 
     private JsonObject room(Req r) {
-        String id = r.need("liveRoomId", "liveRoomId", "roomId", "id");
+        String id = r.need("liveRoomId", "liveRoomId");
         JsonObject room = rooms.get(id);
         if (room == null) {
             throw new ApiError(ERR_ROOM_NOT_FOUND, "直播间不存在");
@@ -1242,8 +1223,8 @@ final class StubBackend {
     private void registerAccountRoutes() {
         // 7006 send SMS: smsType 0 = register, 1 = find password. The code is recorded, not sent.
         route("/mobile/user/sendSms", r -> {
-            String phone = r.str("mobileNo", "mobile", "phone", "userName");
-            int type = r.num(0, "smsType", "type");
+            String phone = r.str("mobileNo");
+            int type = r.num(0, "smsType");
             if (!validPhone(phone)) {
                 throw new ApiError(ERR_PHONE_FORMAT, "手机号格式不正确");
             }
@@ -1266,14 +1247,14 @@ final class StubBackend {
         });
         // 7007 verify SMS (does not use the code up: register/resetPwd do)
         route("/mobile/user/verifySms", r -> {
-            String phone = r.str("mobileNo", "mobile", "phone", "userName");
-            checkSms(phone, r.num(0, "smsType", "type"), r.str("captcha", "verifyCode", "smsCode", "code"));
+            String phone = r.str("mobileNo");
+            checkSms(phone, r.num(0, "smsType"), r.str("captcha"));
             return new JsonObject();
         });
         // 7004 register
         route("/mobile/user/register", r -> {
-            String phone = r.str("userName", "mobileNo", "mobile", "phone");
-            String pwd = r.str("password", "pwd", "passWord");
+            String phone = r.str("userName");
+            String pwd = r.str("password");
             if (!validPhone(phone)) {
                 throw new ApiError(ERR_PHONE_FORMAT, "手机号格式不正确");
             }
@@ -1283,16 +1264,16 @@ final class StubBackend {
             if (pwd == null || pwd.isEmpty()) {
                 throw new ApiError(ERR_PASSWORD_EMPTY, "密码不能为空");
             }
-            checkSms(phone, 0, r.str("verifyCode", "captcha", "smsCode", "code"));
+            checkSms(phone, 0, r.str("verifyCode"));
             sms.remove(phone + "#0");
             User u = uidByPhone.containsKey(phone) ? users.get(uidByPhone.get(phone)) : createUser(phone, pwd);
             u.password = pwd;
-            return registerInfo(u, newSession(u, r.str("clientId")));
+            return registerInfo(u, newSession(u, null));
         });
         // 7003 reset password: old sessions end
         route("/mobile/user/resetPwd", r -> {
-            String phone = r.str("userName", "mobileNo", "mobile", "phone");
-            String pwd = r.str("password", "pwd", "passWord");
+            String phone = r.str("userName");
+            String pwd = r.str("password");
             String uid = uidByPhone.get(phone);
             if (uid == null || users.get(uid).password == null) {
                 throw new ApiError(ERR_PHONE_NOT_REGISTERED, "该手机号未注册");
@@ -1300,17 +1281,17 @@ final class StubBackend {
             if (pwd == null || pwd.isEmpty()) {
                 throw new ApiError(ERR_PASSWORD_EMPTY, "密码不能为空");
             }
-            checkSms(phone, 1, r.str("verifyCode", "captcha", "smsCode", "code"));
+            checkSms(phone, 1, r.str("verifyCode"));
             sms.remove(phone + "#1");
             User u = users.get(uid);
             u.password = pwd;
             revokeAll(u);
-            return registerInfo(u, newSession(u, r.str("clientId")));
+            return registerInfo(u, newSession(u, null));
         });
         // 7001 login: the password is compared as the app sends it (PasswordEncryptor's one-way form)
         route("/mobile/oauth2/login", r -> {
-            String phone = r.str("userName", "mobileNo", "mobile", "phone");
-            String pwd = r.str("password", "pwd", "passWord");
+            String phone = r.str("userName");
+            String pwd = r.str("password");
             String uid = phone == null ? null : uidByPhone.get(phone);
             if (uid == null || users.get(uid).password == null) {
                 throw new ApiError(ERR_PHONE_NOT_REGISTERED, "该账号未注册");
@@ -1322,12 +1303,12 @@ final class StubBackend {
             u.lastVisit = now();
             JsonObject o = new JsonObject();
             o.add("user", userInfo(u, true));
-            o.add("authorize", authorize(newSession(u, r.str("clientId")), u));
+            o.add("authorize", authorize(newSession(u, null), u));
             return o;
         });
         // 7002 refresh: 60002 unknown/used refresh token, 60003 expired one; both tokens are renewed
         route("/mobile/oauth2/refresh", r -> {
-            String rt = r.str("refreshToken", "refresh_token");
+            String rt = r.str("refreshToken");
             Session old = rt == null ? null : byRefresh.get(rt);
             if (old == null || old.revoked) {
                 throw new ApiError(ERR_REFRESH_INVALID, "登录信息无效，请重新登录");
@@ -1355,27 +1336,27 @@ final class StubBackend {
         // 4008 edit profile; completing it the first time earns points
         route("/mobile/user/update", r -> {
             User u = r.needUser();
-            String nick = r.str("nickName", "nickname");
-            String avatar = r.str("avatar", "imgUrl", "headImg");
+            String nick = r.str("nickName");
+            String avatar = r.str("avatar");
             if (nick != null) {
                 u.nickName = nick;
             }
             if (avatar != null) {
                 u.avatar = avatar;
             }
-            String sex = r.str("sex", "gender");
+            String sex = r.str("sex");
             if (sex != null) {
                 u.sex = sex;
             }
-            String birth = r.str("birthday", "birth");
+            String birth = r.str("birthday");
             if (birth != null) {
                 u.birthday = birth;
             }
-            String area = r.str("area", "address");
+            String area = r.str("area");
             if (area != null) {
                 u.area = area;
             }
-            String sign = r.str("individualitySignature", "intro", "signature");
+            String sign = r.str("individualitySignature");
             if (sign != null) {
                 u.signature = sign;
             }
@@ -1397,13 +1378,13 @@ final class StubBackend {
         // 7011 does the signed-in user follow fuid? 1 = yes
         route("/mobile/user/focus/find", r -> {
             User u = r.needUser();
-            String f = r.need("fuid", "fuid", "focusUid");
+            String f = r.need("fuid", "fuid");
             return new JsonPrimitive(u.follows.contains(f) ? 1 : 0);
         });
         // 7012 / 7013 follow (focusStatus 1) / unfollow (0)
         route("/mobile/user/focus/update", r -> {
             User u = r.needUser();
-            String f = r.need("fuid", "fuid", "focusUid");
+            String f = r.need("fuid", "fuid");
             User other = users.get(f);
             if (other == null) {
                 throw new ApiError(ERR_USER_NOT_FOUND, "用户不存在");
@@ -1411,7 +1392,7 @@ final class StubBackend {
             if (other.uid.equals(u.uid)) {
                 throw new ApiError(ERR_FOLLOW_SELF, "不能关注自己");
             }
-            int status = r.num(1, "focusStatus", "status");
+            int status = r.num(1, "focusStatus");
             JsonObject d = new JsonObject();
             d.addProperty("nickName", other.nickName);
             if (status == 1 && u.follows.add(f)) {
@@ -1426,7 +1407,7 @@ final class StubBackend {
         // 7014 another user's public profile
         route("/mobile/user/other/get", r -> {
             r.needUser();
-            String id = r.need("uiid", "uiid", "uid");
+            String id = r.need("uiid", "uiid");
             User other = users.get(id);
             if (other == null) {
                 throw new ApiError(ERR_USER_NOT_FOUND, "用户不存在");
@@ -1436,7 +1417,7 @@ final class StubBackend {
         // 7015 share token of a user's page
         route("/mobile/share/getUserToken", r -> {
             User u = r.needUser();
-            String id = r.str("uiid", "uid");
+            String id = r.str("uiid");
             User target = id == null ? u : users.get(id);
             if (target == null) {
                 throw new ApiError(ERR_USER_NOT_FOUND, "用户不存在");
@@ -1497,7 +1478,7 @@ final class StubBackend {
 
     private JsonElement focusList(Req r, boolean following) {
         User u = r.needUser();
-        String id = r.str("uid", "uiid");
+        String id = r.str("uid");
         User target = id == null || users.get(id) == null ? u : users.get(id);
         List<User> list = new ArrayList<>();
         if (following) {
@@ -1509,8 +1490,8 @@ final class StubBackend {
         } else {
             list = fansOf(target.uid);
         }
-        int pageNo = Math.max(1, r.num(1, "currentPage", "pageNo", "page"));
-        int pageSize = r.num(20, "pageSize", "limit", "size");
+        int pageNo = Math.max(1, r.num(1, "pageNo"));
+        int pageSize = r.num(20, "pageSize");
         JsonArray arr = new JsonArray();
         for (User x : slice(list, (pageNo - 1) * pageSize, pageSize)) {
             JsonObject o = new JsonObject();
@@ -1534,7 +1515,7 @@ final class StubBackend {
         route("/v2/mobile/ableChannelSecond", r -> channelList("subChannels"));
         // 2002 banners of a channel (0 = hotspot); 20100 when it has none
         route("/v2/mobile/banner", r -> {
-            String ch = String.valueOf(r.num(0, "channelId", "id"));
+            String ch = String.valueOf(r.num(0, "channelId"));
             JsonObject all = seed.getAsJsonObject("banners");
             if (!all.has(ch) || all.getAsJsonArray(ch).size() == 0) {
                 throw new ApiError(ERR_NO_BANNER, "暂无banner");
@@ -1551,8 +1532,8 @@ final class StubBackend {
         });
         // 5004 card feed of a channel (0 = hotspot), 3 cards a page
         route("/v3/mobile/lego/channel", r -> {
-            String ch = String.valueOf(r.num(0, "channelId", "id"));
-            int pageNo = Math.max(1, r.num(1, "pageNo", "page", "currentPage"));
+            String ch = String.valueOf(r.num(0, "channelId"));
+            int pageNo = Math.max(1, r.num(1, "pageNo"));
             int pageSize = 3;
             JsonObject all = seed.getAsJsonObject("cards");
             List<JsonObject> cards = new ArrayList<>();
@@ -1594,7 +1575,7 @@ final class StubBackend {
         });
         // 5005 advertise by position ("10001" channel top, "10003" player)
         route("/mobile/ad/detail", r -> {
-            String pos = r.str("position", "pos", "adPosition", "positionId");
+            String pos = r.str("position");
             JsonObject ads = seed.getAsJsonObject("ads");
             return pos != null && ads.has(pos) ? ads.getAsJsonArray(pos).deepCopy() : new JsonArray();
         });
@@ -1612,15 +1593,7 @@ final class StubBackend {
         });
         // 5003 filter by labels: OR inside a group, AND across groups
         route("/mobile/search/selectQuery", r -> {
-            JsonArray groups = r.array("groups", "labelGroups", "selectedGroups", "categoryGroups", "params");
-            if (groups == null) {
-                for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
-                    if (e.getValue().isJsonArray()) {
-                        groups = e.getValue().getAsJsonArray();
-                        break;
-                    }
-                }
-            }
+            JsonArray groups = r.array("groups");
             List<Set<Long>> wanted = new ArrayList<>();
             if (groups != null) {
                 for (JsonElement g : groups) {
@@ -1653,13 +1626,13 @@ final class StubBackend {
                     hits.add(v);
                 }
             }
-            int pageNo = Math.max(1, r.num(1, "pageNo", "page", "currentPage"));
-            int pageSize = Math.max(1, r.num(30, "pageSize", "limit", "size"));
+            int pageNo = Math.max(1, r.num(1, "pageNo"));
+            int pageSize = Math.max(1, r.num(30, "pageSize"));
             return searchResult(hits, (pageNo - 1) * pageSize, pageSize);
         });
         // 2001 video detail with episodes and clarities
         route("/mobile/videoBase/videoBaseInfo", r -> {
-            JsonObject v = video(r.str("videoBaseId", "videoId", "id"));
+            JsonObject v = video(r.str("videoBaseId"));
             if (!onShelf(v)) {
                 throw new ApiError(ERR_VIDEO_OFF_SHELF, "该视频已下架");
             }
@@ -1676,8 +1649,8 @@ final class StubBackend {
         });
         // 2004 related: same kind (categories/bizType) first
         route("/mobile/channel/recommend", r -> {
-            JsonObject v = video(r.str("videoBaseId", "videoId"));
-            int limit = r.num(20, "limit", "size");
+            JsonObject v = video(r.str("videoBaseId"));
+            int limit = r.num(20, "limit");
             List<JsonObject> same = new ArrayList<>();
             for (JsonObject x : byHot(shelfVideos())) {
                 if (!s(x, "id").equals(s(v, "id")) && s(x, "bizType").equals(s(v, "bizType"))
@@ -1693,8 +1666,8 @@ final class StubBackend {
         });
         // 2006 guess-you-like: hot videos the viewer has not watched, other than this one
         route("/web/channel/guess/like", r -> {
-            String current = r.str("videoBaseId", "videoId");
-            int limit = r.num(20, "limit", "size");
+            String current = r.str("videoBaseId");
+            int limit = r.num(20, "limit");
             User u = r.optUser();
             String owner = u != null ? "u" + u.uid : (r.deviceId() != null ? "d" + r.deviceId() : null);
             List<Entry> seen = owner == null ? Collections.<Entry>emptyList()
@@ -1712,14 +1685,14 @@ final class StubBackend {
         });
         // 2005 play counted toward the hot list
         route("/mobile/search/addHot", r -> {
-            JsonObject v = video(r.str("videoBaseId", "videoId"));
+            JsonObject v = video(r.str("videoBaseId"));
             v.addProperty("hot", v.get("hot").getAsInt() + ("1".equals(r.str("searchFlag")) ? 2 : 1));
             return null;
         });
         // 1002 search history of the device (or user)
         route("/mobile/search/history", r -> {
             String key = searchKey(r);
-            int limit = r.num(8, "limit", "size");
+            int limit = r.num(8, "limit");
             JsonArray out = new JsonArray();
             for (String w : slice(searchHistory.getOrDefault(key, new LinkedList<String>()), 0, limit)) {
                 JsonObject o = new JsonObject();
@@ -1735,7 +1708,7 @@ final class StubBackend {
         });
         // 1003 top searched words (searches made + seed words)
         route("/mobile/search/hotTop", r -> {
-            int limit = r.num(8, "limit", "size");
+            int limit = r.num(8, "limit");
             List<String> words = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("hotWords")) {
                 words.add(e.getAsString());
@@ -1752,8 +1725,8 @@ final class StubBackend {
         });
         // 1004 suggestions for the typed text
         route("/mobile/search/suggest", r -> {
-            String input = r.str("input", "word", "keyword", "query");
-            int limit = r.num(30, "limit", "size");
+            String input = r.str("input");
+            int limit = r.num(30, "limit");
             JsonArray out = new JsonArray();
             if (input != null) {
                 for (JsonObject v : byHot(shelfVideos())) {
@@ -1767,11 +1740,11 @@ final class StubBackend {
             }
             return out;
         });
-        // 1005 results for a word (page index in page_type), remembered in the history
+        // 1005 results for a word (page index in page), remembered in the history
         route("/mobile/search/selectQueryWord", r -> {
-            String word = r.need("word", "word", "keyword", "input");
-            int limit = r.num(20, "limit", "size", "pageSize");
-            int page = r.num(0, "page_type", "pageType", "page", "pageNo");
+            String word = r.need("word", "word");
+            int limit = r.num(20, "limit");
+            int page = r.num(0, "page");
             String key = searchKey(r);
             LinkedList<String> h = searchHistory.computeIfAbsent(key, k -> new LinkedList<>());
             h.remove(word);
@@ -1787,7 +1760,7 @@ final class StubBackend {
             return searchResult(hits, from, limit);
         });
         // 1006 hottest videos
-        route("/mobile/search/hotSearch", r -> searchResult(byHot(shelfVideos()), 0, r.num(10, "rows", "limit", "size")));
+        route("/mobile/search/hotSearch", r -> searchResult(byHot(shelfVideos()), 0, r.num(10, "rows")));
     }
 
     private JsonObject searchInfo(String word) {
@@ -1827,7 +1800,7 @@ final class StubBackend {
         // 4005 add/update history (signed-in user, else the device)
         route("/mobile/watch/history/add", r -> {
             String owner = r.owner();
-            JsonObject v = video(r.str("videoBaseId", "videoId"));
+            JsonObject v = video(r.str("videoBaseId"));
             List<Entry> list = histories.computeIfAbsent(owner, k -> new ArrayList<>());
             Entry e = findEntry(list, s(v, "id"));
             if (e == null) {
@@ -1852,7 +1825,7 @@ final class StubBackend {
         // 4002 delete some
         route("/mobile/watch/history/delete", r -> {
             List<Entry> list = histories.getOrDefault(r.owner(), new ArrayList<Entry>());
-            Set<Integer> ids = new HashSet<>(r.ints("ids", "idList"));
+            Set<Integer> ids = new HashSet<>(r.ints("ids"));
             int before = list.size();
             list.removeIf(e -> ids.contains(e.id));
             return new JsonPrimitive(before - list.size());
@@ -1860,7 +1833,7 @@ final class StubBackend {
         // 4003 delete all but excludeIds
         route("/mobile/watch/history/delete/all", r -> {
             List<Entry> list = histories.getOrDefault(r.owner(), new ArrayList<Entry>());
-            Set<Integer> keep = new HashSet<>(r.ints("excludeIds", "ids"));
+            Set<Integer> keep = new HashSet<>(r.ints("excludeIds"));
             int before = list.size();
             list.removeIf(e -> !keep.contains(e.id));
             return new JsonPrimitive(before - list.size());
@@ -1868,7 +1841,7 @@ final class StubBackend {
         // 4009 collect
         route("/mobile/collection/add", r -> {
             User u = r.needUser();
-            JsonObject v = video(r.str("videoBaseId", "videoId"));
+            JsonObject v = video(r.str("videoBaseId"));
             if (findEntry(u.collections, s(v, "id")) != null) {
                 throw new ApiError(ERR_ALREADY_COLLECTED, "已经收藏过了");
             }
@@ -1884,7 +1857,7 @@ final class StubBackend {
         // 4010 cancel a collection
         route("/mobile/collection/cancle", r -> {
             User u = r.needUser();
-            JsonObject v = video(r.str("videoBaseId", "videoId"));
+            JsonObject v = video(r.str("videoBaseId"));
             Entry e = findEntry(u.collections, s(v, "id"));
             if (e == null) {
                 throw new ApiError(ERR_NOT_COLLECTED, "尚未收藏");
@@ -1897,7 +1870,7 @@ final class StubBackend {
         // 4007 (type 0: delete ids) / 4012 (type 1: delete all but ids)
         route("/mobile/collection/delete", r -> {
             User u = r.needUser();
-            Set<Integer> ids = new HashSet<>(r.ints("ids", "idList"));
+            Set<Integer> ids = new HashSet<>(r.ints("ids"));
             boolean allBut = r.num(0, "type") == 1;
             int before = u.collections.size();
             u.collections.removeIf(e -> allBut != ids.contains(e.id));
@@ -1907,7 +1880,7 @@ final class StubBackend {
         // daily achievement (+1 coin, +5 XP): answers 1 (coin), 2 (coin + achievement) or 0 (no reward)
         route("/mobile/dig/add", r -> {
             User u = r.needUser();
-            JsonObject v = video(r.str("videoBaseId", "videoId"));
+            JsonObject v = video(r.str("videoBaseId"));
             if (!u.digs.add(s(v, "id"))) {
                 throw new ApiError(ERR_ALREADY_LIKED, "您已经赞过了");
             }
@@ -1939,7 +1912,7 @@ final class StubBackend {
                 return o;
             }
             Daily d = today(u);
-            d.watchSeconds += Math.max(0, r.num(0, "watchVideoTime", "watchTime"));
+            d.watchSeconds += Math.max(0, r.num(0, "watchVideoTime"));
             boolean justDone = false;
             if (!d.watchDone && d.watchSeconds >= WATCH_TASK_SECONDS) {
                 d.watchDone = true;
@@ -2005,8 +1978,8 @@ final class StubBackend {
         // 4022 points history
         route("/mobile/user/points/list", r -> {
             User u = r.needUser();
-            int pageNo = Math.max(1, r.num(1, "currentPage", "pageNo", "page"));
-            int pageSize = Math.max(1, r.num(20, "pageSize", "limit", "size"));
+            int pageNo = Math.max(1, r.num(1, "currentPage"));
+            int pageSize = Math.max(1, r.num(20, "pageSize"));
             JsonArray arr = new JsonArray();
             for (PointLog p : slice(u.pointLog, (pageNo - 1) * pageSize, pageSize)) {
                 JsonObject o = new JsonObject();
@@ -2045,8 +2018,8 @@ final class StubBackend {
             User self = r.needUser();
             String id = r.str("uid");
             User u = id != null && users.containsKey(id) ? users.get(id) : self;
-            int pageNo = Math.max(1, r.num(1, "currentPage", "pageNo", "page"));
-            int pageSize = Math.max(1, r.num(10, "pageSize", "limit", "size"));
+            int pageNo = Math.max(1, r.num(1, "currentPage"));
+            int pageSize = Math.max(1, r.num(10, "pageSize"));
             JsonArray arr = new JsonArray();
             for (Action a : slice(u.actions, (pageNo - 1) * pageSize, pageSize)) {
                 JsonObject o = new JsonObject();
@@ -2065,7 +2038,7 @@ final class StubBackend {
         // 4019 delete an action: 1 = deleted
         route("/mobile/user/action/delete", r -> {
             User u = r.needUser();
-            int id = r.num(-1, "UAId", "uaId", "id", "actionId");
+            int id = r.num(-1, "id");
             boolean removed = u.actions.removeIf(a -> a.id == id);
             return new JsonPrimitive(removed ? 1 : 0);
         });
@@ -2096,7 +2069,7 @@ final class StubBackend {
         // 4011 delete want-see entries (type 0: ids; 1: all but ids)
         route("/mobile/liveRoom/collection/delete", r -> {
             User u = r.needUser();
-            Set<Integer> ids = new HashSet<>(r.ints("ids", "idList"));
+            Set<Integer> ids = new HashSet<>(r.ints("ids"));
             boolean allBut = r.num(0, "type") == 1;
             u.wantSee.removeIf(e -> allBut != ids.contains(e.id));
             return new JsonPrimitive(1);
@@ -2108,13 +2081,13 @@ final class StubBackend {
             int reward = d.shareApp ? 0 : 5;
             d.shareApp = true;
             addPoints(u, reward, 4, "分享App");
-            shares.add(share(u, "app", null, r.num(0, "platformId"), reward));
+            shares.add(share(u, "app", null, 0, reward));
             return new JsonPrimitive(reward);
         });
         // 4021 share a video: 2 coins for each of the first 3 shares a day
         route("/mobile/user/video/share/v1", r -> {
             User u = r.needUser();
-            JsonObject v = video(r.str("videoBaseId", "videoId"));
+            JsonObject v = video(r.str("videoBaseId"));
             Daily d = today(u);
             d.shares++;
             int reward = d.shares <= 3 ? 2 : 0;
@@ -2161,8 +2134,8 @@ final class StubBackend {
     private void registerLiveAndMiscRoutes() {
         // 6001 live list
         route("/mobile/liveRoom/list", r -> {
-            int page = Math.max(1, r.num(1, "page", "pageNo"));
-            int size = Math.max(1, r.num(10, "size", "pageSize"));
+            int page = Math.max(1, r.num(1, "page"));
+            int size = Math.max(1, r.num(10, "size"));
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject room : rooms.values()) {
                 if (room.get("roomStatus").getAsInt() == 1) {
@@ -2230,16 +2203,10 @@ final class StubBackend {
             o.addProperty("picUrl", base + "/images/" + s(o, "picUrl"));
             return o;
         });
-        // 11002 store-review check: 0 = not under review
-        route("/v2/mobile/checkToStore", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("isCheck", 0);
-            return o;
-        });
         // 4001 update check against the seed's latest/min versions; the APK is served here
         route("/v2/mobile/needUpdate", r -> {
             JsonObject up = seed.getAsJsonObject("update");
-            String version = r.str("version", "versionName", "appVersion", "currentVersion");
+            String version = r.str("version");
             if (version == null) {
                 version = "0";
             }
@@ -2303,8 +2270,8 @@ final class StubBackend {
                     list.add(v);
                 }
             }
-            int pageNo = Math.max(1, r.num(1, "currentPage", "pageNo", "page"));
-            int pageSize = Math.max(1, r.num(10, "pageSize", "limit", "size"));
+            int pageNo = Math.max(1, r.num(1, "currentPage"));
+            int pageSize = Math.max(1, r.num(10, "pageSize"));
             JsonArray arr = new JsonArray();
             for (JsonObject v : slice(list, (pageNo - 1) * pageSize, pageSize)) {
                 arr.add(v.deepCopy());
@@ -2316,7 +2283,7 @@ final class StubBackend {
         });
         route("/mobile/video/delete", r -> {
             User u = r.needUser();
-            Set<Integer> ids = new HashSet<>(r.ints("ids", "idList"));
+            Set<Integer> ids = new HashSet<>(r.ints("ids"));
             boolean allBut = r.num(0, "type") == 1;
             int removed = 0;
             for (Iterator<JsonObject> it = shortVideos.iterator(); it.hasNext(); ) {
@@ -2330,7 +2297,7 @@ final class StubBackend {
         });
         // 8001 event batch (bg host, path appEmbed/evtBatch): every record kept
         route("/appEmbed/evtBatch", r -> {
-            JsonArray data = r.array("data", "events");
+            JsonArray data = r.array("data");
             int ok = 0;
             if (data != null) {
                 for (JsonElement e : data) {

@@ -41,10 +41,6 @@ public class DensityUtils {
         return dp2px(context, dp);
     }
 
-    public static int px2dp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -111,10 +111,6 @@ public class PullRefreshLayout extends FrameLayout {
         this.autoLoadMore = autoLoadMore;
     }
 
-    public boolean isAutoLoadMore() {
-        return autoLoadMore;
-    }
-
     public void setCanMore(boolean canMore) {
         this.canMore = canMore;
     }

@@ -241,16 +241,6 @@ public class PullDownLayout extends PtrClassicFrameLayout {
         footer.onUIRefreshBegin(this);
     }
 
-    /**
-     * 刷新或加载更多结束
-     */
-    public void finishLoad() {
-        loadingMore = false;
-        footerLoading = false;
-        footer.onUIRefreshComplete(this);
-        refreshComplete();
-    }
-
     public interface OnRefreshListener {
         void onRefresh(int number);
 

@@ -51,10 +51,6 @@ public class ViewContainer implements ViewAdapterCallback {
         show(contentView);
     }
 
-    public View getCurrentView() {
-        return currentView;
-    }
-
     private void show(View view) {
         if (view == currentView) {
             return;

@@ -17,10 +17,6 @@ public class ActionInfo {
         this.pager = pager;
     }
 
-    public List<UserActionVosBean> getUserActionVos() {
-        return userActionVos;
-    }
-
     public void setUserActionVos(List<UserActionVosBean> userActionVos) {
         this.userActionVos = userActionVos;
     }
@@ -48,10 +44,6 @@ public class ActionInfo {
             this.lastPage = lastPage;
         }
 
-        public int getPageNo() {
-            return pageNo;
-        }
-
         public void setPageNo(int pageNo) {
             this.pageNo = pageNo;
         }
@@ -62,10 +54,6 @@ public class ActionInfo {
 
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
-        }
-
-        public int getRecords() {
-            return records;
         }
 
         public void setRecords(int records) {
@@ -140,10 +128,6 @@ public class ActionInfo {
             private ExtMapBean extMap;
             private List<ImageResourcesVoListBean> imageResourcesVoList;
 
-            public int getId() {
-                return id;
-            }
-
             public void setId(int id) {
                 this.id = id;
             }
@@ -164,120 +148,60 @@ public class ActionInfo {
                 this.nickName = nickName;
             }
 
-            public String getVideoBaseId() {
-                return videoBaseId;
-            }
-
             public void setVideoBaseId(String videoBaseId) {
                 this.videoBaseId = videoBaseId;
-            }
-
-            public String getSubName() {
-                return subName;
             }
 
             public void setSubName(String subName) {
                 this.subName = subName;
             }
 
-            public String getForeignName() {
-                return foreignName;
-            }
-
             public void setForeignName(String foreignName) {
                 this.foreignName = foreignName;
-            }
-
-            public String getPinyinName() {
-                return pinyinName;
             }
 
             public void setPinyinName(String pinyinName) {
                 this.pinyinName = pinyinName;
             }
 
-            public String getPyName() {
-                return pyName;
-            }
-
             public void setPyName(String pyName) {
                 this.pyName = pyName;
-            }
-
-            public String getActor() {
-                return actor;
             }
 
             public void setActor(String actor) {
                 this.actor = actor;
             }
 
-            public int getEpisodes() {
-                return episodes;
-            }
-
             public void setEpisodes(int episodes) {
                 this.episodes = episodes;
-            }
-
-            public int getReleaseAt() {
-                return releaseAt;
             }
 
             public void setReleaseAt(int releaseAt) {
                 this.releaseAt = releaseAt;
             }
 
-            public int getCategories() {
-                return categories;
-            }
-
             public void setCategories(int categories) {
                 this.categories = categories;
-            }
-
-            public int getBizType() {
-                return bizType;
             }
 
             public void setBizType(int bizType) {
                 this.bizType = bizType;
             }
 
-            public int getStatus() {
-                return status;
-            }
-
             public void setStatus(int status) {
                 this.status = status;
-            }
-
-            public int getGmtCreated() {
-                return gmtCreated;
             }
 
             public void setGmtCreated(int gmtCreated) {
                 this.gmtCreated = gmtCreated;
             }
 
-            public int getGmtModified() {
-                return gmtModified;
-            }
-
             public void setGmtModified(int gmtModified) {
                 this.gmtModified = gmtModified;
             }
 
-            public ExtMapBean getExtMap() {
-                return extMap;
-            }
-
             public void setExtMap(ExtMapBean extMap) {
                 this.extMap = extMap;
-            }
-
-            public List<ImageResourcesVoListBean> getImageResourcesVoList() {
-                return imageResourcesVoList;
             }
 
             public void setImageResourcesVoList(List<ImageResourcesVoListBean> imageResourcesVoList) {
@@ -289,24 +213,12 @@ public class ActionInfo {
                 private String sign;
                 private String updateEpisode;
 
-                public String getClarity() {
-                    return clarity;
-                }
-
                 public void setClarity(String clarity) {
                     this.clarity = clarity;
                 }
 
-                public String getSign() {
-                    return sign;
-                }
-
                 public void setSign(String sign) {
                     this.sign = sign;
-                }
-
-                public String getUpdateEpisode() {
-                    return updateEpisode;
                 }
 
                 public void setUpdateEpisode(String updateEpisode) {
@@ -319,24 +231,12 @@ public class ActionInfo {
                 private int scale;
                 private String url;
 
-                public String getName() {
-                    return name;
-                }
-
                 public void setName(String name) {
                     this.name = name;
                 }
 
-                public int getScale() {
-                    return scale;
-                }
-
                 public void setScale(int scale) {
                     this.scale = scale;
-                }
-
-                public String getUrl() {
-                    return url;
                 }
 
                 public void setUrl(String url) {

@@ -50,13 +50,6 @@ public class WantSeeInfo {
             return displayImageUrl;
         }
 
-        /**
-         * 见 LiveListInfo.LiveItemInfo.LIVE_STATE_*
-         */
-        public String getLiveStatus() {
-            return liveStatus;
-        }
-
         public long getScheduleTime() {
             return scheduleTime;
         }

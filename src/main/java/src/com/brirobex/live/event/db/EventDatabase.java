@@ -17,19 +17,17 @@ public class EventDatabase {
     private static EventDatabase instance;
     private static int openCount = 0;
 
-    private final Context context;
     private DxDatabaseHelper helper;
     private SQLiteDatabase database;
 
     public static synchronized EventDatabase getInstance(Context context) {
-        if (instance == null || instance.context != context) {// 宿主重新创建 Application 时换新
+        if (instance == null) {
             instance = new EventDatabase(context);
         }
         return instance;
     }
 
     private EventDatabase(Context context) {
-        this.context = context;
         helper = new DxDatabaseHelper(context);
     }
 

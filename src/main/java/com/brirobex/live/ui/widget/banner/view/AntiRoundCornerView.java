@@ -30,16 +30,6 @@ public class AntiRoundCornerView extends View {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public void setCornerColor(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
-    public void setRadius(float radius) {
-        this.radius = radius;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

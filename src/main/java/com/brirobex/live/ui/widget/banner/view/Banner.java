@@ -103,11 +103,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         return this;
     }
 
-    public Banner setDelayTime(long delayTime) {
-        this.delayTime = delayTime;
-        return this;
-    }
-
     public void setOnIndexChangedListener(OnIndexChangedListener listener) {
         this.onIndexChangedListener = listener;
     }
