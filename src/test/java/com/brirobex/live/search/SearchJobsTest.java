@@ -133,6 +133,8 @@ public class SearchJobsTest {
         List<String> result = row(search.mSearchLv, 0);
         assertTrue(result.toString(), result.contains("长安十二时辰") && result.contains("EP:01") && result.contains("EP:06"));
         assertEquals(0, search.mSearchLv.getHeaderViewsCount());
+        TestSupport.idleUntil("the result row laid out", () -> search.mSearchLv.getChildCount() > 0);
+        assertTrue(search.mSearchLv.getChildAt(0).findViewById(R.id.tv_search_item_name).getWidth() > 0); // beside the poster
     }
 
     @Test

@@ -180,6 +180,8 @@ public class ShareJobsTest {
         main.resume();
         View editor = main.get().findViewById(R.id.v_share_message);
         EditText message = (EditText) editor;
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(main.get().getContainer().getWidth(), editor.getWidth()); // the editor fills its container
         assertEquals("有趣的人都在这里看视频", message.getText().toString());
         assertEquals("有趣的人都在这里看视频", ((TextView) main.get().findViewById(R.id.v_share_title)).getText().toString());
         assertEquals("无广告,无会员,超高清看片", ((TextView) main.get().findViewById(R.id.v_share_desc)).getText().toString());
