@@ -2292,7 +2292,7 @@ final class StubBackend {
                 u.uploadedVideo = true;
                 addPoints(u, 10, 5, "首次上传视频");
             }
-            return new JsonPrimitive(id);
+            return new JsonPrimitive(1); // UploadHelper reads 1 as published
         });
         // type 0 recommended: everyone's; type 1: those of the users the signed-in user follows
         route("/mobile/video/getVideos", r -> {

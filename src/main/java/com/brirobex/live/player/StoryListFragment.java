@@ -61,8 +61,8 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onResume() { // also back from the short-video player, which may have deleted a video
+        super.onResume();
         onTrigger();
     }
 
@@ -81,6 +81,13 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
 
     @Subscriber(tag = "eb_login_success")
     public void onLoginChanged(String s) {
+        if (isAdded()) {
+            onTrigger();
+        }
+    }
+
+    @Subscriber(tag = "EB_UPLOAD_SUCCESS")
+    public void onVideoUploaded(String s) {
         if (isAdded()) {
             onTrigger();
         }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +32,8 @@ import com.brirobex.live.player.StoryFragment;
 import com.brirobex.live.player.StoryListFragment;
 import com.brirobex.live.stubs.videokit.VideoAudioSelectActivity;
 import com.brirobex.live.stubs.videokit.VideoPlayActivity;
-import com.brirobex.live.utils.UploadHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,27 +44,44 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.eventbus.EventBus;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryJobsTest {
 
-    /** the stand-in's API as the video kit's uploader and the follow button use it */
-    private static void call(String path, String json) {
+    @Before
+    public void setUp() {
+        // the host's part: the media the stand-in serves play for 15 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+    }
+
+    /** the stand-in's API as other users' video kits and the follow button use it; returns its answer */
+    private static String call(String path, String json) {
         Request request = new Request.Builder().url(TestSupport.server().baseUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":0"));
+            String answer = response.body().string();
+            assertTrue(answer, answer.contains("\"code\":0"));
+            return answer;
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static String playUrl(String title) {
+        return TestSupport.server().baseUrl() + "/media/short/" + title.hashCode() + ".m3u8";
     }
 
     /** registers and signs in {@code phone}, which uploads one short video per title */
@@ -69,7 +90,7 @@ public class StoryJobsTest {
         TestSupport.loginAs(phone);
         for (String title : titles) {
             call("/mobile/video/upload", "{\"token\":\"" + UserPrefs.getAccessToken() + "\",\"title\":\"" + title
-                    + "\",\"playUrl\":\"media/short/" + title.hashCode() + ".mp4\",\"duration\":15}");
+                    + "\",\"playUrl\":\"" + playUrl(title) + "\",\"duration\":15}");
         }
         return UserPrefs.getUid();
     }
@@ -135,6 +156,24 @@ public class StoryJobsTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
+    /** the player stand-in runs the video's address with its MediaPlayer and shows its title */
+    private static void assertPlays(VideoPlayActivity player, String title) {
+        ShadowMediaPlayer media = shadowOf((MediaPlayer) ReflectionHelpers.getField(player, "player"));
+        TestSupport.idleUntil("playing " + title, () -> media.getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(playUrl(title)), media.getDataSource());
+        assertTrue(texts(player.getWindow().getDecorView()).contains(title));
+    }
+
+    /** the upload button opens the video kit's stand-in, whose form publishes a recording under {@code title} */
+    private static void publish(MainActivity main, View button, String title) {
+        button.performClick();
+        VideoAudioSelectActivity kit = TestSupport.next(main);
+        ViewGroup form = (ViewGroup) ((ViewGroup) kit.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(title);
+        form.getChildAt(2).performClick();
+        assertTrue(kit.isFinishing());
+    }
+
     private static void signIn(LoginActivity login, String phone) {
         ((TextView) login.findViewById(R.id.ac_login_phone_num_et)).setText(phone);
         ((TextView) login.findViewById(R.id.ac_login_password_et)).setText("secret1");
@@ -143,9 +182,8 @@ public class StoryJobsTest {
     }
 
     @Test
-    public void storyTabListsTheShortVideosAndATapOpensThePlayerWithTheList() {
+    public void storyTabListsTheShortVideosATapPlaysOneAndItsOwnerDeletesIt() {
         userWithVideos("13803000011", "海边的早晨", "山顶日出");
-        UserPrefs.clearAll();
         MainActivity main = openStoryTab();
         assertEquals(0, pagerItem(main));
         TestSupport.idleUntil("recommended videos", () -> titles(page(main, 0)).contains("山顶日出"));
@@ -156,9 +194,15 @@ public class StoryJobsTest {
         int at = titles.indexOf("海边的早晨");
         recommended.performItemClick(recommended.getAdapter().getView(at, null, recommended), at, at);
         VideoPlayActivity player = TestSupport.next(main);
-        Intent intent = player.getIntent();
-        assertEquals(titles.size(), ((List<?>) intent.getSerializableExtra("video_short_list")).size());
-        assertTrue(texts(player.getWindow().getDecorView()).get(0).contains("video_short_id: " + intent.getStringExtra("video_short_id")));
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main); // the player covers the story tab
+        assertPlays(player, "海边的早晨");
+
+        ((View) ReflectionHelpers.getField(player, "delete")).performClick();
+        TestSupport.idleUntil("the deletion", player::isFinishing);
+        host.callActivityOnResume(main); // back on the story tab
+        TestSupport.idleUntil("the list without it", () -> titles(page(main, 0)).contains("山顶日出")
+                && !titles(page(main, 0)).contains("海边的早晨"));
     }
 
     @Test
@@ -184,13 +228,18 @@ public class StoryJobsTest {
     }
 
     @Test
-    public void shortVideoLinkOpensThePlayerWithThatId() {
-        TestSupport.server();
+    public void shortVideoLinkPlaysTheVideoOfThatId() {
+        userWithVideos("13803000051", "链接里的视频");
+        UserPrefs.clearAll();
+        JsonObject newest = new JsonParser().parse(call("/mobile/video/getVideos", "{}")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("videoShortVos").get(0).getAsJsonObject();
+        assertEquals("链接里的视频", newest.get("title").getAsString());
         Activity router = TestSupport.launch(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("appscheme://mainhost.example?action=shortVideo&id=4321"))
+                Uri.parse("appscheme://mainhost.example?action=shortVideo&id=" + newest.get("videoShortId").getAsString()))
                 .setClassName("com.brirobex.live", RouterActivity.class.getName()));
         VideoPlayActivity player = TestSupport.next(router);
-        assertEquals("4321", player.getIntent().getStringExtra("video_short_id"));
+        assertPlays(player, "链接里的视频");
+        assertEquals("not the signed-out user's to delete", View.GONE, ((View) ReflectionHelpers.getField(player, "delete")).getVisibility());
 
         Activity noId = TestSupport.launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("appscheme://mainhost.example?action=shortVideo&id="))
@@ -201,42 +250,42 @@ public class StoryJobsTest {
     }
 
     @Test
-    public void uploadButtonOpensLoginWhenLoggedOutAndTheAudioPickerWhenLoggedIn() {
+    public void uploadButtonOpensLoginWhenLoggedOutAndPublishesARecordingWhenLoggedIn() {
         TestSupport.loginAs("13803000031");
         UserPrefs.clearAll();
         MainActivity main = openStoryTab();
-        ImageView upload = uploadButtons(main).get(0);
-        upload.performClick();
+        List<ImageView> buttons = uploadButtons(main);
+        buttons.get(0).performClick();
         LoginActivity login = TestSupport.next(main);
         signIn(login, "13803000031");
 
         long signedIn = System.currentTimeMillis();
         TestSupport.idleUntil("the button's 1 s debounce", () -> System.currentTimeMillis() - signedIn > 1100);
-        upload.performClick();
-        VideoAudioSelectActivity picker = TestSupport.next(main);
-        assertEquals(0, picker.getIntent().getIntExtra("audio_from", -1));
+        View strip = main.findViewById(R.id.upload_view_story);
+        publish(main, buttons.get(0), "我的第一个故事");
+        assertEquals(View.GONE, buttons.get(0).getVisibility());
+        assertTrue(texts(strip).toString(), texts(strip).contains("上传中 0%"));
+
+        TestSupport.idleUntil("EB_UPLOAD_SUCCESS", () -> strip.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, buttons.get(0).getVisibility());
+        assertEquals(View.GONE, buttons.get(1).getVisibility());
+        TestSupport.idleUntil("the new video on 推荐", () -> titles(page(main, 0)).contains("我的第一个故事"));
     }
 
     @Test
-    public void uploadEventsSwitchTheButtonsAndTheStripWhoseButtonsCancelDeleteAndRetry() {
+    public void aRefusedUploadEndsInTheStripsErrorWhoseButtonsRetryReopenAndDelete() {
         TestSupport.loginAs("13803000041");
         MainActivity main = openStoryTab();
         List<ImageView> buttons = uploadButtons(main);
         View strip = main.findViewById(R.id.upload_view_story);
-        UploadHelper helper = new UploadHelper(main);
-        helper.setTitleName("我的第一个故事");
-
-        main.findViewById(R.id.rl_hotspot).performClick();
-        EventBus.getDefault().post(helper, "EB_UPLOAD_START");
-        TestSupport.idleUntil("the story tab", () -> story(main).isVisible());
+        TestSupport.server().expireAccessTokens(); // the server refuses the upload: 登录已过期
+        publish(main, buttons.get(0), "我的第一个故事");
         assertEquals("关注 page", 1, pagerItem(main));
+
+        TestSupport.idleUntil("EB_UPLOAD_ERROR", () -> texts(strip).contains("上传失败"));
+        assertEquals("上传失败，请重试", toastText());
         assertEquals(View.GONE, buttons.get(0).getVisibility());
         assertEquals(View.VISIBLE, buttons.get(1).getVisibility());
-        assertTrue(texts(strip).toString(), texts(strip).contains("上传中 0%"));
-
-        helper.onFailure(500, 3003, 7, "boom");
-        assertTrue(texts(strip).contains("上传失败"));
-        assertEquals("上传失败，请重试", toastText());
         main.findViewById(R.id.iv_upload_delete).performClick(); // retry
         assertTrue(texts(strip).contains("上传中 0%"));
         assertFalse(texts(strip).contains("上传失败"));
@@ -249,16 +298,6 @@ public class StoryJobsTest {
         main.findViewById(R.id.iv_upload_delete).performClick(); // delete
         assertEquals(View.GONE, strip.getVisibility());
         assertEquals("删除成功", toastText());
-
-        helper.onSuccess(3003, 0, 0); // the server refused the video
-        assertEquals(View.VISIBLE, strip.getVisibility());
-        main.findViewById(R.id.iv_upload_cancel).performClick();
-        assertEquals(View.GONE, strip.getVisibility());
-
-        helper.onSuccess(3003, 0, 1);
-        assertEquals(View.VISIBLE, buttons.get(0).getVisibility());
-        assertEquals(View.GONE, buttons.get(1).getVisibility());
-        assertEquals(View.GONE, strip.getVisibility());
     }
 
     @Test

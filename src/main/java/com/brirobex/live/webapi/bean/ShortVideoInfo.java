@@ -9,6 +9,7 @@ public class ShortVideoInfo {
 
     public static class VideoShortVosBean implements Serializable {
         public String videoShortId;
+        public String uid; // the uploader's
         public String title;
         public String introduction;
         public String picUrl;
