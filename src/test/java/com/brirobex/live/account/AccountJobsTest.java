@@ -77,6 +77,16 @@ public class AccountJobsTest {
         return TestSupport.next(main);
     }
 
+    /** Mine tab -> its settings row -> the settings screen */
+    private static SettingActivity openSettings(MainActivity main) {
+        mineTab(main);
+        drainStarted(main);
+        View settingsRow = ((ListView) main.findViewById(R.id.lv_mine)).getChildAt(3);
+        assertEquals(main.getString(R.string.setting), ((TextView) settingsRow.findViewById(R.id.tv_item_title)).getText().toString());
+        settingsRow.findViewById(R.id.rl_item_content).performClick();
+        return TestSupport.next(main);
+    }
+
     /** a click, then the main looper's post that re-arms ButterKnife's debounce */
     private static void click(View view) {
         view.performClick();
@@ -220,6 +230,16 @@ public class AccountJobsTest {
         assertNull(server.uidOf("13801000005"));
     }
 
+    /** the reset's phone screen -> its SMS code -> the new password, sent */
+    private static SetPasswordActivity reset(StubServer server, RegisterAndFindPwActivity find, String phone, String password) {
+        type(find, R.id.ac_register_phone_et, phone);
+        click(find.findViewById(R.id.ac_register_next_bt));
+        SetPasswordActivity setPassword = enterCode(server, find, phone);
+        type(setPassword, R.id.set_password_et, password);
+        setPassword.findViewById(R.id.set_password_bt).performClick();
+        return setPassword;
+    }
+
     @Test
     public void resetAForgottenPasswordThenLogInWithTheNewOne() throws Exception {
         StubServer server = TestSupport.server();
@@ -228,12 +248,8 @@ public class AccountJobsTest {
         click(login.findViewById(R.id.ac_login_find_password_tv));
         RegisterAndFindPwActivity find = TestSupport.next(login);
 
-        type(find, R.id.ac_register_phone_et, "13801000006");
-        click(find.findViewById(R.id.ac_register_next_bt));
-        SetPasswordActivity setPassword = enterCode(server, find, "13801000006");
+        SetPasswordActivity setPassword = reset(server, find, "13801000006", "new006");
         assertEquals("重置密码", ((TextView) setPassword.findViewById(R.id.set_password_title)).getText().toString());
-        type(setPassword, R.id.set_password_et, "new006");
-        setPassword.findViewById(R.id.set_password_bt).performClick();
         LoginActivity again = TestSupport.next(setPassword);
         assertTrue(setPassword.isFinishing());
         assertFalse(UserPrefs.isLogin());
@@ -250,17 +266,10 @@ public class AccountJobsTest {
         StubServer server = TestSupport.server();
         MainActivity main = TestSupport.launchApp();
         TestSupport.loginAs("13801000008");
-        mineTab(main);
-        drainStarted(main);
-        ((ListView) main.findViewById(R.id.lv_mine)).getChildAt(3).findViewById(R.id.rl_item_content).performClick();
-        SettingActivity settings = TestSupport.next(main);
+        SettingActivity settings = openSettings(main);
         click(settings.findViewById(R.id.ll_set_editpwd));
         RegisterAndFindPwActivity find = TestSupport.next(settings);
-        type(find, R.id.ac_register_phone_et, "13801000008");
-        click(find.findViewById(R.id.ac_register_next_bt));
-        SetPasswordActivity setPassword = enterCode(server, find, "13801000008");
-        type(setPassword, R.id.set_password_et, "new008");
-        setPassword.findViewById(R.id.set_password_bt).performClick();
+        SetPasswordActivity setPassword = reset(server, find, "13801000008", "new008");
         assertTrue(TestSupport.next(setPassword) instanceof LoginActivity);
         assertFalse(UserPrefs.isLogin());
         assertHeaderShows(main, "登录/注册");
@@ -271,12 +280,7 @@ public class AccountJobsTest {
         StubServer server = TestSupport.server();
         MainActivity main = TestSupport.launchApp();
         TestSupport.loginAs("13801000007");
-        mineTab(main);
-        drainStarted(main);
-        View settingsRow = ((ListView) main.findViewById(R.id.lv_mine)).getChildAt(3);
-        assertEquals(main.getString(R.string.setting), ((TextView) settingsRow.findViewById(R.id.tv_item_title)).getText().toString());
-        settingsRow.findViewById(R.id.rl_item_content).performClick();
-        SettingActivity settings = TestSupport.next(main);
+        SettingActivity settings = openSettings(main);
         long logouts = calls(server, "/mobile/oauth2/logout");
         long visits = calls(server, "/mobile/user/lastVisitDate/update");
 
