@@ -101,6 +101,7 @@ public class ShareJobsTest {
         ViewGroup list = (ViewGroup) panel.findViewById(R.id.v_share_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
+            assertTrue(item.findViewById(R.id.v_platform_icon).getWidth() <= item.getWidth()); // each icon in its own room
             if (name.equals(((TextView) item.findViewById(R.id.v_platform_name)).getText().toString())) {
                 item.findViewById(R.id.v_platform_icon).performClick();
             }
