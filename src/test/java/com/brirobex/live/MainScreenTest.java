@@ -3,7 +3,9 @@ package com.brirobex.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.brirobex.live.channel.ChannelFragment;
 import com.brirobex.live.hotspot.HotSpotFragment;
@@ -39,5 +41,9 @@ public class MainScreenTest {
         TestSupport.idleUntil("the channel tab", () -> tab(main, ChannelFragment.class) != null);
         assertTrue(tab(main, ChannelFragment.class).isVisible());
         assertTrue(tab(main, HotSpotFragment.class).isHidden());
+
+        main.findViewById(R.id.rl_story).performClick(); // the shown tab's label is the bold one
+        assertEquals(Typeface.BOLD, ((TextView) main.findViewById(R.id.tv_story)).getTypeface().getStyle());
+        assertEquals(Typeface.NORMAL, ((TextView) main.findViewById(R.id.tv_channel)).getTypeface().getStyle());
     }
 }
