@@ -963,6 +963,11 @@ final class StubBackend {
         return o;
     }
 
+    /** whether the app's own player plays {@code v}: its platforms include 0 (partner-site videos open from search and the filter) */
+    private static boolean ownSource(JsonObject v) {
+        return !v.has("platforms") || v.getAsJsonArray("platforms").contains(new JsonPrimitive(0));
+    }
+
     /** VideoInfo of the player's related and guess-you-like lists: itemType 1, a video the player opens in place */
     private JsonObject recommended(JsonObject v) {
         JsonObject o = videoInfo(v);
@@ -1668,7 +1673,7 @@ final class StubBackend {
             List<JsonObject> same = new ArrayList<>();
             for (JsonObject x : byHot(shelfVideos())) {
                 if (!s(x, "id").equals(s(v, "id")) && s(x, "bizType").equals(s(v, "bizType"))
-                        && s(x, "categories").equals(s(v, "categories"))) {
+                        && s(x, "categories").equals(s(v, "categories")) && ownSource(x)) {
                     same.add(x);
                 }
             }
@@ -1691,7 +1696,7 @@ final class StubBackend {
                 if (out.size() >= limit) {
                     break;
                 }
-                if (!s(x, "id").equals(current) && findEntry(seen, s(x, "id")) == null) {
+                if (!s(x, "id").equals(current) && findEntry(seen, s(x, "id")) == null && ownSource(x)) {
                     out.add(recommended(x));
                 }
             }
@@ -2275,12 +2280,12 @@ final class StubBackend {
             }
             return new JsonPrimitive(1); // UploadHelper reads 1 as published
         });
-        // type 0 recommended: everyone's; type 1: those of the users the signed-in user follows
+        // type 0 recommended: everyone's; type 1: the signed-in user's own and those of the users they follow
         route("/mobile/video/getVideos", r -> {
             User self = r.num(0, "type") == 1 ? r.needUser() : null;
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject v : shortVideos) {
-                if (self == null || self.follows.contains(s(v, "uid"))) {
+                if (self == null || self.uid.equals(s(v, "uid")) || self.follows.contains(s(v, "uid"))) {
                     list.add(v);
                 }
             }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -280,6 +282,8 @@ public class MineHubJobsTest {
         assertEquals(View.VISIBLE, score.findViewById(R.id.iv_qd_finish).getVisibility());
         assertTrue(text(score, R.id.tv_plus_qd).contains("5金币，完成1/1"));
         assertEquals("去完善", text(score, R.id.tv_daily_task_perfect));
+        GradientDrawable button = (GradientDrawable) score.findViewById(R.id.tv_daily_task_perfect).getBackground();
+        assertEquals("the yellow label shows on a clear fill", 0, Color.alpha(button.getColor().getDefaultColor()));
         assertEquals("去分享", text(score, R.id.tv_daily_task_share));
 
         score.findViewById(R.id.ll_upload).performClick();
@@ -365,6 +369,7 @@ public class MineHubJobsTest {
         assertTrue(text(level, R.id.tv_plus_exp_open).contains("完成1/1"));
         RecyclerView table = (RecyclerView) level.findViewById(R.id.rc_level);
         assertEquals(7, table.getAdapter().getItemCount());
+        assertTrue("levels side by side", table.getChildCount() > 1);
         assertTrue(texts(table).containsAll(java.util.Arrays.asList("小幼象", "0~299")));
 
         main.findViewById(R.id.rl_channel).performClick();

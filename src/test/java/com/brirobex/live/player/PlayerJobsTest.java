@@ -2,6 +2,7 @@ package com.brirobex.live.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,9 @@ public class PlayerJobsTest {
         TestSupport.idleUntil("the recommendations", () -> texts(a.findViewById(R.id.rl_root)).contains("猜你喜欢"));
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) a.findViewById(R.id.gv_recommend_list);
         int position = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) { // 远方纪行 plays on its partner's site, not here
+            assertNotEquals("远方纪行", ((VideoInfo) list.getAdapter().getItem(i)).name);
+        }
         while (!"琅琊榜".equals(((VideoInfo) list.getAdapter().getItem(position)).name)) position++;
         list.performItemClick(null, position, 0);
         TestSupport.idleUntil("playing v1002", () -> playingUrl(a).contains("v1002"));

@@ -269,7 +269,8 @@ public class StoryJobsTest {
         TestSupport.idleUntil("EB_UPLOAD_SUCCESS", () -> strip.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, buttons.get(0).getVisibility());
         assertEquals(View.GONE, buttons.get(1).getVisibility());
-        TestSupport.idleUntil("the new video on 推荐", () -> titles(page(main, 0)).contains("我的第一个故事"));
+        assertEquals("关注 page", 1, pagerItem(main));
+        TestSupport.idleUntil("the new video on 关注", () -> titles(page(main, 1)).contains("我的第一个故事"));
     }
 
     @Test
