@@ -1,11 +1,13 @@
 package com.brirobex.live;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,9 @@ import com.brirobex.basic.utils.PasswordEncryptor;
 import com.brirobex.live.auth.LoginActivity;
 import com.brirobex.live.helper.UserPrefs;
 import com.brirobex.live.server.StubServer;
+import com.brirobex.live.share.ShareActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -89,6 +93,32 @@ public final class TestSupport {
         ((TextView) login.findViewById(R.id.ac_login_password_et)).setText("secret1");
         login.findViewById(R.id.ac_login_login_bt).performClick();
         idleUntil("login of " + phone, () -> UserPrefs.isLogin() && phone.equals(UserPrefs.getMobileNo()));
+    }
+
+    /** the stand-in phone has the app of {@code pkg} installed */
+    public static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(DXApplication.getContext().getPackageManager()).installPackage(info);
+    }
+
+    /** the panel the activity opened: picks the platform titled {@code name} and hands its answer back */
+    public static List<String> pickShare(Activity sharer, String name) {
+        Intent request = shadowOf(sharer).peekNextStartedActivityForResult().intent;
+        ShareActivity panel = next(sharer);
+        List<String> texts = new ArrayList<>();
+        visibleTexts(panel.getWindow().getDecorView(), texts);
+        ViewGroup list = (ViewGroup) panel.findViewById(R.id.v_share_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            assertTrue(item.findViewById(R.id.v_platform_icon).getWidth() <= item.getWidth()); // each icon in its own room
+            if (name.equals(((TextView) item.findViewById(R.id.v_platform_name)).getText().toString())) {
+                item.findViewById(R.id.v_platform_icon).performClick();
+            }
+        }
+        idleUntil("the panel closes", panel::isFinishing);
+        shadowOf(sharer).receiveResult(request, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+        return texts;
     }
 
     public static void visibleTexts(View view, List<String> out) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +30,6 @@ import com.brirobex.live.mine.EditUserCenterActivity;
 import com.brirobex.live.mine.NicknameEditActivity;
 import com.weigan.loopview.LoopView;
 import com.brirobex.live.mine.UserCenterActivity;
-import com.brirobex.live.share.ShareActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -161,15 +159,9 @@ public class ProfileJobsTest {
         assertTrue(shown.toString(), shown.contains("生日：90后处女座"));
         assertTrue(shown.toString(), shown.contains("爱看剧"));
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(page.getPackageManager()).installPackage(wechat);
+        TestSupport.install("com.tencent.mm");
         page.findViewById(R.id.iv_me_share).performClick();
-        Intent request = shadowOf(page).peekNextStartedActivityForResult().intent;
-        ShareActivity panel = TestSupport.next(page);
-        ((ViewGroup) panel.findViewById(R.id.v_share_list)).getChildAt(0).findViewById(R.id.v_platform_icon).performClick();
-        TestSupport.idleUntil("the panel closes", panel::isFinishing);
-        shadowOf(page).receiveResult(request, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+        TestSupport.pickShare(page, "微信");
         String url = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getUrl();
         assertTrue(url, url.startsWith("https://m.app.example/personPage?shareToken=") && url.length() > 44);
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import com.brirobex.live.auth.RegisterAndFindPwActivity;
 import com.brirobex.live.helper.Router;
 import com.brirobex.live.mine.AboutActivity;
 import com.brirobex.live.mine.WebViewActivity;
-import com.brirobex.live.share.ShareActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -129,15 +126,9 @@ public class WebPagesTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + Uri.encode(queue));
         assertTrue(web.findViewById(R.id.rl_right_image).isShown());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(web.getPackageManager()).installPackage(wechat);
+        TestSupport.install("com.tencent.mm");
         web.findViewById(R.id.rl_right_image).performClick();
-        Intent request = shadowOf(web).peekNextStartedActivityForResult().intent;
-        ShareActivity panel = TestSupport.next(web);
-        ((ViewGroup) panel.findViewById(R.id.v_share_list)).getChildAt(0).findViewById(R.id.v_platform_icon).performClick();
-        TestSupport.idleUntil("the panel closes", panel::isFinishing);
-        shadowOf(web).receiveResult(request, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+        TestSupport.pickShare(web, "微信");
         assertEquals("https://m.app.example/event.html?from=share", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getUrl());
         assertEquals("春节活动", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getTitle());
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -35,9 +34,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,12 +54,6 @@ public class ShareJobsTest {
     @Before
     public void server() {
         TestSupport.server();
-    }
-
-    private static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(DXApplication.getContext().getPackageManager()).installPackage(info);
     }
 
     /** launcher -> RouterActivity -> MainActivity, keeping MainActivity's controller to pause and resume it */
@@ -92,25 +83,6 @@ public class ShareJobsTest {
         find(root, R.id.rl_item_content, 5).performClick();
     }
 
-    /** the panel the activity opened: picks the platform titled {@code name} and hands its answer back */
-    private static List<String> pick(Activity sharer, String name) {
-        Intent request = shadowOf(sharer).peekNextStartedActivityForResult().intent;
-        ShareActivity panel = TestSupport.next(sharer);
-        List<String> texts = new ArrayList<>();
-        TestSupport.visibleTexts(panel.getWindow().getDecorView(), texts);
-        ViewGroup list = (ViewGroup) panel.findViewById(R.id.v_share_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            assertTrue(item.findViewById(R.id.v_platform_icon).getWidth() <= item.getWidth()); // each icon in its own room
-            if (name.equals(((TextView) item.findViewById(R.id.v_platform_name)).getText().toString())) {
-                item.findViewById(R.id.v_platform_icon).performClick();
-            }
-        }
-        TestSupport.idleUntil("the panel closes", panel::isFinishing);
-        shadowOf(sharer).receiveResult(request, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
-        return texts;
-    }
-
     /** the app's HTTP calls have all been answered and their answers handled on the main thread */
     private static void answersArrived() {
         okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpRequester.class, "httpClient");
@@ -126,11 +98,11 @@ public class ShareJobsTest {
 
     @Test
     public void shareTheAppToWechatAndGetTheReward() {
-        install("com.tencent.mm");
+        TestSupport.install("com.tencent.mm");
         TestSupport.loginAs("13805000001");
         ActivityController<MainActivity> main = launchMain();
         tapShareAppRow(main.get());
-        assertEquals(Arrays.asList("分享到", "微信", "朋友圈", "QQ", "新浪微博", "取消"), pick(main.get(), "微信"));
+        assertEquals(Arrays.asList("分享到", "微信", "朋友圈", "QQ", "新浪微博", "取消"), TestSupport.pickShare(main.get(), "微信"));
 
         Platform.ShareParams sent = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams();
         assertEquals("有趣的人都在这里看视频", sent.getTitle());
@@ -150,7 +122,7 @@ public class ShareJobsTest {
         TestSupport.loginAs("13805000002");
         ActivityController<MainActivity> main = launchMain();
         tapShareAppRow(main.get());
-        pick(main.get(), "QQ");
+        TestSupport.pickShare(main.get(), "QQ");
         Bundle qq = Tencent.getLastShare();
         assertEquals("有趣的人都在这里看视频", qq.getString(QQShare.SHARE_TO_QQ_TITLE));
         assertEquals(APP_URL, qq.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
@@ -164,7 +136,7 @@ public class ShareJobsTest {
 
         // the same day again: the server rewards nothing and no reward message shows
         tapShareAppRow(main.get());
-        pick(main.get(), "QQ");
+        TestSupport.pickShare(main.get(), "QQ");
         TestSupport.idleUntil("the second share report", () -> TestSupport.server().shares().stream()
                 .filter(s -> uid.equals(s.get("uid").getAsString())).count() == 2);
         answersArrived();
@@ -177,7 +149,7 @@ public class ShareJobsTest {
         ActivityController<MainActivity> main = launchMain();
         tapShareAppRow(main.get());
         main.pause();
-        pick(main.get(), "新浪微博");
+        TestSupport.pickShare(main.get(), "新浪微博");
         main.resume();
         View editor = main.get().findViewById(R.id.v_share_message);
         EditText message = (EditText) editor;
@@ -205,7 +177,7 @@ public class ShareJobsTest {
         // the editor's cancel
         tapShareAppRow(main.get());
         main.pause();
-        pick(main.get(), "新浪微博");
+        TestSupport.pickShare(main.get(), "新浪微博");
         main.resume();
         main.get().findViewById(R.id.v_back_btn).performClick();
         assertEquals("分享已取消", toast());
@@ -221,19 +193,19 @@ public class ShareJobsTest {
 
         // WeChat is not on this phone
         main.get().showShare("标题", "描述", "", APP_URL, false);
-        pick(main.get(), "朋友圈");
+        TestSupport.pickShare(main.get(), "朋友圈");
         assertEquals("未检测到微信客户端", toast());
 
-        install("com.tencent.mm");
+        TestSupport.install("com.tencent.mm");
         Platform.ShareParams before = wechat.getLastShareParams();
         main.get().showShare("", "", "", APP_URL, false);
-        pick(main.get(), "微信");
+        TestSupport.pickShare(main.get(), "微信");
         assertEquals("分享内容不能为空", toast());
         assertSame(before, wechat.getLastShareParams());
 
         // no image link: the default image written at start goes instead
         main.get().showShare("标题", "描述", "", APP_URL, false);
-        pick(main.get(), "微信");
+        TestSupport.pickShare(main.get(), "微信");
         assertNotSame(before, wechat.getLastShareParams());
         assertEquals(ShareHelper.getDefaultShareImage().getPath(), wechat.getLastShareParams().getImagePath());
 
@@ -241,7 +213,7 @@ public class ShareJobsTest {
         assertTrue(ShareHelper.getDefaultShareImage().delete());
         before = wechat.getLastShareParams();
         main.get().showShare("标题", "描述", "", APP_URL, false);
-        pick(main.get(), "微信");
+        TestSupport.pickShare(main.get(), "微信");
         assertEquals("分享图片不能为空", toast());
         assertSame(before, wechat.getLastShareParams());
     }
@@ -266,7 +238,7 @@ public class ShareJobsTest {
 
     @Test
     public void shareAVideoFromThePlayerAndGetTheVideoReward() {
-        install("com.tencent.mm");
+        TestSupport.install("com.tencent.mm");
         TestSupport.loginAs("13805000050");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://mainhost.example?action=videoPlay&videoId=v1002&videoDetailId=v1002e1"))
                 .setClassName("com.brirobex.live", RouterActivity.class.getName());
@@ -274,7 +246,7 @@ public class ShareJobsTest {
         TestSupport.idleUntil("the video's details", () -> VideoDetailHolder.getInstance().isLoaded());
 
         player.findViewById(R.id.iv_video_share).performClick();
-        pick(player, "朋友圈");
+        TestSupport.pickShare(player, "朋友圈");
 
         Platform.ShareParams sent = ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams();
         assertTrue(sent.getTitle().startsWith("琅琊榜"));
