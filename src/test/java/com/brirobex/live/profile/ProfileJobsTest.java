@@ -248,11 +248,11 @@ public class ProfileJobsTest {
         View popup = shadowOf((android.app.Application) DXApplication.getContext()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < positions.length; i++) ((LoopView) popup.findViewById(wheels[i])).setCurrentPosition(positions[i]);
         String before = TestSupport.server().user(UserPrefs.getUid()).toString();
-        List<String> shown = texts(edit);
-        popup.findViewById(R.id.rl_down_container).performClick();
+        View down = popup.findViewById(R.id.rl_down_container);
+        down.performClick();
         // the screen keeps one pick at a time: the next one waits until the app has the answer and shows it
         TestSupport.idleUntil("the pick is saved", () -> !before.equals(TestSupport.server().user(UserPrefs.getUid()).toString())
-                && !shown.equals(texts(edit)));
+                && texts(edit).contains((String) down.getTag(R.id.key_value)));
     }
 
     @Test
