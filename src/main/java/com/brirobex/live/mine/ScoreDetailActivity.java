@@ -75,6 +75,7 @@ public class ScoreDetailActivity extends BaseActivity implements OnDataLoadListe
         int totalScore = UserPrefs.getPoints();
         mScore.setText(String.valueOf(totalScore));
         mDustbin.setImageResource(R.mipmap.wdjf_icon_refr_defa);
+        mDustbin.setContentDescription("刷新");
 
         //设置背景样式
         mContainer.setBackgroundResource(R.drawable.bg_mine_head);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.brirobex.live.R;
+import com.brirobex.live.ui.widget.WordImageButton;
 import com.brirobex.basic.utils.DensityUtils;
 
 import java.lang.reflect.Field;
@@ -43,7 +44,8 @@ public class DraggableUploadButton {
     private ImageView button;
     private ImageView createButton(View.OnClickListener clickListener, int buttonDdistanceFromBottomDp) {
         if (button == null) {
-            button = new ImageView(activity);
+            button = new WordImageButton(activity);
+            button.setContentDescription("上传");
             button.setClickable(true);
             button.setFocusable(true);
             button.setImageResource(R.mipmap.btn_upload_video);
