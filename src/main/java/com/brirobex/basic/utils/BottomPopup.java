@@ -21,6 +21,8 @@ public class BottomPopup {
     private boolean portrait = true;
     /** set after a switch by hand: the sensor is ignored until the device is held the same way */
     private boolean manual = false;
+    /** the way the screen was last switched by hand: true for portrait */
+    private boolean manualPortrait = true;
 
     public BottomPopup(Context context) {
         if (context instanceof Activity) {
@@ -86,11 +88,13 @@ public class BottomPopup {
 
     public void toPortrait() {
         manual = true;
+        manualPortrait = true;
         request(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void toLandscape() {
         manual = true;
+        manualPortrait = false;
         request(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
@@ -122,7 +126,7 @@ public class BottomPopup {
         boolean wantPortrait = wanted == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (manual) {
             // after a switch by hand, wait until the device is held the way the screen now is
-            if (wantPortrait == portrait) {
+            if (wantPortrait == manualPortrait) {
                 manual = false;
             }
             return;
