@@ -84,7 +84,9 @@ public class DownloadManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postFailed();
+                if (!call.isCanceled()) {
+                    postFailed();
+                }
             }
 
             @Override
@@ -137,8 +139,10 @@ public class DownloadManager {
                         }
                     });
                 } catch (IOException e) {
-                    target.delete();
-                    postFailed();
+                    if (!call.isCanceled()) {
+                        target.delete();
+                        postFailed();
+                    }
                 } finally {
                     try {
                         if (in != null) in.close();
