@@ -85,9 +85,14 @@ public class MainActivity extends BaseShareActivity implements View.OnClickListe
         if (index == currentTab || index < 0 || index >= tabs.length) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) transaction.hide(tabs[currentTab]);
+        else for (int i = 0; i < tabs.length; i++) {
+            // fragments restored by the FragmentManager after recreation
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            if (tabs[i] != null) transaction.hide(tabs[i]);
+        }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
-            transaction.add(R.id.fl_main_content, tabs[index]);
+            transaction.add(R.id.fl_main_content, tabs[index], "main_tab_" + index);
         } else {
             transaction.show(tabs[index]);
         }
