@@ -206,9 +206,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
     }
 
     public void dismissProgress() {
-        if (!isFinishing()) {
-            LoadingDialog.dismissLoading();
-        }
+        LoadingDialog.dismissLoading();
     }
 
     @Override
