@@ -188,7 +188,6 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
 
     public void handleAuthorized(int id, int requestId, Object body){
         if(id == 7002 && body != null) {
-            resultCode = id;
             AuthorizeInfo authorizeInfo = (AuthorizeInfo)body;
             if (UserPrefs.isLogin()) {
                 try {
