@@ -150,7 +150,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         } else {
             if (!TextUtils.isEmpty(title)) {
                 if (shareData instanceof VideoType) {
-                    defaultText = getString(R.string.default_share_txt, wrapTopic(title) + extraText);
+                    defaultText = getString(R.string.default_share_txt, wrapTopic(title) + (extraText == null ? "" : extraText));
                 } else if (textOnlyShare) {
                     defaultText = subTitle;
                 } else {
