@@ -53,6 +53,9 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
     public static ChannelFragment newInstance(int pageType) {
         ChannelFragment fragment = new ChannelFragment();
         fragment.setPageType2(pageType);
+        Bundle args = new Bundle();
+        args.putInt("page_type", pageType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -129,6 +132,9 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            pageType = getArguments().getInt("page_type", pageType);
+        }
         onTrigger();
 
         if (pageType == 0) {
@@ -361,6 +367,9 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
     public void onRequestFailed(int code, int type, int errno, String message) {
         if (this.isAdded()) {
             super.onRequestFailed(code, type, errno, message);
+            if (type == 5005) { // advertise list
+                return;
+            }
             hideLoading();
             showLoadFailed(new DebouncedClickListener() {
                 @Override
@@ -394,6 +403,7 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
         String icon = "https://image.videosite.example/" + list.get(0).getImageUrl();
         if (adStatus == 1 && !TextUtils.isEmpty(icon) && mViewPager.getCurrentItem() == 0) {
             rlHomeTop.setVisibility(View.VISIBLE);
+            adClosed = false;
             ImageLoaderFactory.getInstance().displayImage(this, ivHomeIcon, icon);
         } else {
             rlHomeTop.setVisibility(View.GONE);
@@ -499,10 +509,12 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
         if (subFragments != null) {
             subFragments.clear();
         }
-        if (oldChannels != null && oldChannels.size() > 0) {
+        if (oldChannels != null && oldChannels != this.channels) {
             oldChannels.clear();
+            oldChannels.addAll(this.channels);
+        } else {
+            oldChannels = this.channels;
         }
-        oldChannels = this.channels;
         if (pagerAdapter != null) {
             mViewPager.clearOnPageChangeListeners();
             pagerAdapter.notifyDataSetChanged();
