@@ -200,6 +200,7 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
             if (requestId2 == requestId) {
                 if (mRefreshL.isFirstPage()) {
                     videos.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 SearchResult result1 = (SearchResult) result;
                 if (result1.videos != null && result1.videos.size() > 0) {
