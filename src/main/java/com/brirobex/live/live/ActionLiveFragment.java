@@ -196,6 +196,6 @@ public class ActionLiveFragment extends BaseFragment implements DXRefreshLayout.
         } else {
             itemInfo.interested = userNum;
         }
-        adapter.addData(infos);
+        adapter.notifyItemChanged(selectedPosition);
     }
 }
