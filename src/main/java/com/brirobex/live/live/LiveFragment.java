@@ -72,7 +72,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void addActionFragment() {
-        getChildFragmentManager().beginTransaction().add(R.id.fl_container, ActionLiveFragment.newInstance(), "LiveFragment1").commit();
+        if (getChildFragmentManager().findFragmentByTag("LiveFragment1") == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_container, ActionLiveFragment.newInstance(), "LiveFragment1").commit();
+        }
         ScreenUtils.setAdaptiveTextSize(mActionTv, 32.0F);
     }
 
