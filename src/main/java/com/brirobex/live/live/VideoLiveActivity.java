@@ -263,7 +263,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
 
     @Subscriber(tag = "eb_player_pop_share")
     public void onClickShare(View v) {
-        if (!isSharing()) {
+        if (!isSharing() && roomInfo != null) {
             orientationHelper.disable();
             String shareImgUrl = TextUtils.isEmpty(roomInfo.shareImageUrl) ? "" : ShareHelper.toImageUrl(roomInfo.shareImageUrl);
             addEventInfo(EventFactory.trackL01_04(DXApplication.getContext(), roomId));
@@ -518,6 +518,10 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
     }
 
     private void refreshPlayback() {
+        if (roomStatus == null) {
+            lastRoomStatus = null;
+            return;
+        }
         switch (roomStatus){
             case live_poster:
                 mController.setPoster(roomInfo.displayImageUrl);
