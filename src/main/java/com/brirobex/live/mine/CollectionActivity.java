@@ -168,6 +168,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 editMode = 2;
                 titleBarMine.showSelectAllOnly();
                 excludedItems.clear();
+                selectedItems.clear();
                 selectAll();
             }
         });
