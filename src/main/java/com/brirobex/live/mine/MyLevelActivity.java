@@ -234,7 +234,7 @@ public class MyLevelActivity extends BaseActivity implements OnDataLoadListener 
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_exp_watch, R.id.tv_goto_share, R.id.tv_goto_like})
     public void gotoAction(){
         Router.openMain((Activity) activity, new NavCallback() {
             @Override
@@ -245,12 +245,12 @@ public class MyLevelActivity extends BaseActivity implements OnDataLoadListener 
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void goBack() {
         this.finish();
     }
 
-    @OnClick
+    @OnClick({R.id.ll_exp_watch, R.id.ll_exp_task})
     public void dealClick(View view) {
         switch (view.getId()) {
             case R.id.ll_exp_watch:
