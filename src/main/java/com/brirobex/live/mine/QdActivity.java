@@ -92,7 +92,7 @@ public class QdActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_back)
     public void finishAct(){
         finish();
     }
