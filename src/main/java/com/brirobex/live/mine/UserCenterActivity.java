@@ -78,9 +78,13 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                 Uri uri = intent.getData();
                 fromDeepLink = true;
-                String id = uri.getQueryParameter("id");
+                String id = uri != null ? uri.getQueryParameter("id") : null;
                 if (!CharSequenceUtils.isEmpty(id)) {
-                    uid = Integer.valueOf(id);
+                    try {
+                        uid = Integer.valueOf(id);
+                    } catch (NumberFormatException e) {
+                        uid = 0;
+                    }
                 }
             } else {
                 fromDeepLink = false;
@@ -102,9 +106,13 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                 Uri uri = intent.getData();
                 fromDeepLink = true;
-                String id = uri.getQueryParameter("id");
+                String id = uri != null ? uri.getQueryParameter("id") : null;
                 if (!CharSequenceUtils.isEmpty(id)) {
-                    uid = Integer.valueOf(id);
+                    try {
+                        uid = Integer.valueOf(id);
+                    } catch (NumberFormatException e) {
+                        uid = 0;
+                    }
                 }
             } else {
                 fromDeepLink = false;
@@ -171,6 +179,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         if(channelList == null){
             channelList = new ArrayList<>();
         }
+        channelList.clear();
         for(int i = 0; i < tabTitles.length; i++){
             ChannelInfo channel = new ChannelInfo();
             channel.name = tabTitles[i];
@@ -181,6 +190,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
+        fragments.clear();
         fragments.add(MineDynamicFragment.newInstance(this,false,userInfo));
         MineAboutMeFragment fragment1 = MineAboutMeFragment.newInstance(this,userInfo);
         fragments.add(fragment1);
@@ -190,6 +200,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         if(channelList == null){
             channelList = new ArrayList<>();
         }
+        channelList.clear();
         for(int i = 0; i < tabTitles.length; i++){
             ChannelInfo channel = new ChannelInfo();
             channel.name = tabTitles[i];
@@ -200,6 +211,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         if (fragments == null) {
             fragments = new ArrayList<>();
         }
+        fragments.clear();
         fragments.add(MineDynamicFragment.newInstance(this,true,userInfo));
         MineAboutMeFragment fragment1 = MineAboutMeFragment.newInstance(this,userInfo);
         fragments.add(fragment1);
@@ -332,6 +344,9 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
             public void onClick(View v) {
                 String text_share_1 = getString(R.string.share_my_title_1);
                 String text_share_2 = getString(R.string.share_my_title_2);
+                if (userInfo == null || h5UserInfo == null) {
+                    return;
+                }
                 String icon = userInfo.avatar;
                 String text_share_icon = icon;
                 if(CharSequenceUtils.isEmpty(icon)){
@@ -413,6 +428,9 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
                 isUserFollow = true;
             }else{
                 isUserFollow = false;
+            }
+            if (userInfo != null) {
+                bindTopView();
             }
         }
     }
