@@ -190,6 +190,7 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
                 editMode = 2;
                 titleBarMine.showSelectAllOnly();
                 excludedHistories.clear();
+                selectedHistories.clear();
                 selectAll();
             }
         });
@@ -203,7 +204,7 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_history_cancel, R.id.tv_history_delete})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_history_cancel: // 取消删除
