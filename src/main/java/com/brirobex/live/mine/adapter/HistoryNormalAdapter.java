@@ -20,7 +20,9 @@ import com.brirobex.live.utils.ShareHelper;
 import com.brirobex.live.webapi.bean.HistoryListInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class HistoryNormalAdapter extends RecyclerView.Adapter {
 
@@ -93,7 +95,7 @@ public class HistoryNormalAdapter extends RecyclerView.Adapter {
         float result = 0;
         try {
             float history = Float.valueOf(progress);
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             result = Float.parseFloat(df.format(history * 1 / duration * 1));
         } catch (Exception e) {
             return result;
