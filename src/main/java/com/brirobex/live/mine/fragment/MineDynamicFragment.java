@@ -241,7 +241,7 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
                                 final JSONArray data = object.getJSONArray("data");
                                 if (data != null) {
                                     String dataName = "";
-                                    ActionInfo.UserActionVosBean.DataBean dataBean = null;
+                                    ActionInfo.UserActionVosBean.DataBean dataBean = new ActionInfo.UserActionVosBean.DataBean();
                                     for (int j = 0; j < data.length(); j++) {
                                         dataBean = new ActionInfo.UserActionVosBean.DataBean();
                                         String name = data.getJSONObject(j).getString("name");
