@@ -65,7 +65,7 @@ public class JustifyTextView extends TextView {
             String indent = "  ";
             canvas.drawText(indent, x, currentY, getPaint());
             x += StaticLayout.getDesiredWidth(indent, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int start = 0;
