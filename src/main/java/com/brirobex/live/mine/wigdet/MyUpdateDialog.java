@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.brirobex.live.R;
 
@@ -112,6 +113,7 @@ public class MyUpdateDialog extends Dialog {
         pb.setProgress(100);
     }
 
+    @OnClick({R.id.ok_alreadynew, R.id.no_should_install, R.id.ok_should_install})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ok_alreadynew:
