@@ -42,11 +42,11 @@ public class ProgressVideoCard extends ImageView {
             paint = new Paint();
             paint.setColor(Color.GRAY);
             paint.setStrokeWidth(5);
-            canvas.drawRect(0, getHeight() * 0.98f, getRight(), getBottom(), paint);
+            canvas.drawRect(0, getHeight() * 0.98f, getWidth(), getBottom(), paint);
 
             paint.setColor(getResources().getColor(R.color.colorAccent));
             float top = getHeight() * 0.98f;
-            float right = getRight();
+            float right = getWidth();
             canvas.drawRect(0, top, progress * right, getBottom(), paint);
         }
     }
