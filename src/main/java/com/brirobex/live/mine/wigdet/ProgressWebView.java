@@ -116,7 +116,7 @@ public class ProgressWebView extends LinearLayout {
         webSettings.setDefaultFontSize(16);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);
         mWebView.setWebViewClient(new ProgressWebViewClient(mWebView));
