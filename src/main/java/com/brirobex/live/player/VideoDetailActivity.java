@@ -1216,7 +1216,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
 
     @Subscriber(tag = "eb_pop_ver_window")
     public void onPopVerEpisodeWindow(View anchor) {
-        if (episodeTinyView.getMeasuredHeight() == 0) {
+        if (episodeTinyView == null || episodeTinyView.getMeasuredHeight() == 0) {
             return;
         }
         boolean hasEpisode = VideoDetailHolder.getInstance().isLoaded();
