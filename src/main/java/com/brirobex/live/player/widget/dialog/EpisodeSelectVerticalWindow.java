@@ -145,14 +145,20 @@ public class EpisodeSelectVerticalWindow extends PopupWindow implements TabLayou
             context,
             EpisodeGroupUtils.getGroup(episodeGroups, position),
             ScreenOritation.Vertical);
-        listViews.add((EpidsodeSelectListView) recyclerView);
+        while (listViews.size() <= position) {
+          listViews.add(null);
+        }
+        listViews.set(position, (EpidsodeSelectListView) recyclerView);
         mTabLayout.setVisibility(View.GONE);
       } else if (category == VideoCategories.Teleplay) {
         recyclerView = new EpisodeSelectGridView(
             context,
             EpisodeGroupUtils.getGroup(episodeGroups, position),
             ScreenOritation.Vertical);
-        gridViews.add((EpisodeSelectGridView) recyclerView);
+        while (gridViews.size() <= position) {
+          gridViews.add(null);
+        }
+        gridViews.set(position, (EpisodeSelectGridView) recyclerView);
         mTabLayout.setVisibility(View.VISIBLE);
       }
 
@@ -165,6 +171,12 @@ public class EpisodeSelectVerticalWindow extends PopupWindow implements TabLayou
     public void destroyItem(ViewGroup container, int position, Object object) {
       View view = (View) object;
       container.removeView(view);
+      if (gridViews.size() > position && gridViews.get(position) == view) {
+        gridViews.set(position, null);
+      }
+      if (listViews.size() > position && listViews.get(position) == view) {
+        listViews.set(position, null);
+      }
     }
 
 
