@@ -39,6 +39,7 @@ public class EpidsodeSelectListView extends RelativeLayout implements AdapterVie
     {
         super(context, attrs);
         this.mContext = context;
+        this.mOrientation = ScreenOritation.Vertical;
         initView();
     }
 
