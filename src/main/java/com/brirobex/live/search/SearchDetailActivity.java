@@ -107,6 +107,12 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
     private View noResultView;
     private int currentRequestId;
     private SparseArray<String> pendingQueries = new SparseArray<>();
+    private Runnable inputSearchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            submitInputSearch();
+        }
+    };
     Runnable hideLogoRunnable = new Runnable() {
         @Override
         public void run() {
@@ -329,6 +335,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
     }
 
     private void submitInputSearch() {
+        handler.removeCallbacks(inputSearchRunnable);
         searchMode = 0;
         mPullDownV.resetPageNo();
         mPullDownV.setCanMore(false);
@@ -343,6 +350,8 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
             inputAdapter.addInputText(text);
             int requestId = searchPresenter.getSuggest(activity, text);
             pendingQueries.put(requestId, text);
+        } else {
+            handler.postDelayed(inputSearchRunnable, 500);
         }
     }
 
@@ -354,6 +363,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
     }
 
     public void search(String text) {
+        handler.removeCallbacks(inputSearchRunnable);
         mPullDownV.resetPageNo();
         mPullDownV.setCanMore(false);
         if (TextUtils.isEmpty(text)) {
@@ -745,6 +755,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
     public void onDestroy() {
         lastPlayEvent = null;
         handler.removeCallbacks(hideLogoRunnable);
+        handler.removeCallbacks(inputSearchRunnable);
         handler = null;
         KeyboardUtils.hideKeyboard(mSearchEt);
         mSearchLv = null;
