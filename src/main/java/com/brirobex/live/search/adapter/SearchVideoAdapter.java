@@ -238,7 +238,7 @@ public class SearchVideoAdapter extends BaseListAdapter {
             textViewEpisode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
             int episodeIndex = -1;
-            if (i != 6) {
+            if (i != 6 || episodeCount <= 12) {
                 episodeIndex = i - 1;
             }
             layoutEpisode.setOnClickListener(new ItemClickListener(videoInfo, episodeIndex));
