@@ -15,6 +15,7 @@ public class LoadingDialog extends Dialog {
 	private static WeakReference<Context> contextRef;
 
 	public static void show(Context context, boolean cancelable, String message) {
+		dismissLoading();
 		contextRef = new WeakReference<>(context);
 		instance = new LoadingDialog(contextRef.get());
 		if (instance != null) {
