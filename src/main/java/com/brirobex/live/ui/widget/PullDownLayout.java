@@ -117,6 +117,9 @@ public class PullDownLayout extends PtrClassicFrameLayout {
                             autoLoadMore();
                         }
                     }
+                    if (view.getLastVisiblePosition() < view.getCount() - 1) {
+                        footerLoading = false;
+                    }
                     if (view.getLastVisiblePosition() >= view.getCount() - 3 && !loadingMore) {
                         loadingMore = true;
                         //请求数据放在此处
@@ -164,6 +167,9 @@ public class PullDownLayout extends PtrClassicFrameLayout {
                         }
                     }
                 }
+                if (lastPosition < totalItemCount - 1) {
+                    footerLoading = false;
+                }
                 if (totalItemCount > 0 && lastVisibleItem > 0) {  //向下滚动
                     if (lastPosition >= totalItemCount - 3 && dy > 0 && !loadingMore) {
                         loadingMore = true;
@@ -184,6 +190,7 @@ public class PullDownLayout extends PtrClassicFrameLayout {
 
     private void setRVScrollListener(RecyclerView recyclerView) {
         if (Build.VERSION.SDK_INT >= 23) {
+            recyclerView.removeOnScrollListener(recyclerViewScrollListener);
             recyclerView.addOnScrollListener(recyclerViewScrollListener);
         } else {
             recyclerView.setOnScrollListener(recyclerViewScrollListener);
