@@ -40,6 +40,7 @@ public class CategoryContainer extends LinearLayout {
 
     public void setGroups(List<CategoryGroupInfo> groups) {
         this.removeAllViews();
+        this.selectedItems.clear();
         this.groups = groups;
         if (this.groups != null) {
             for (CategoryGroupInfo group : groups) {
