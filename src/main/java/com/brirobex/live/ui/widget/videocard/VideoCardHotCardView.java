@@ -152,7 +152,13 @@ public class VideoCardHotCardView extends BaseVideoCardHotView implements View.O
             if (pageGroups != null && pageGroups.size() > 0){
                gridView.setVideos(pageGroups.get(0));
             }
+        } else {
+            pageGroups = null;
         }
+
+        firstRecommendView.setVisibility(topVideos.size() > 0 ? VISIBLE : GONE);
+        secondRecommendView.setVisibility(topVideos.size() > 1 ? VISIBLE : GONE);
+        gridView.setVisibility(middleVideos.size() > 0 ? VISIBLE : GONE);
 
         //绑定广告视频
         if(adVideos.size() > 0){
