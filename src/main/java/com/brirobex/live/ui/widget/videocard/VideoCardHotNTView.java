@@ -2,6 +2,7 @@ package com.brirobex.live.ui.widget.videocard;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.brirobex.live.R;
@@ -75,10 +76,16 @@ public class VideoCardHotNTView extends BaseVideoCardHotView {
 		}
 
 		if(singleVideos.size() > 0) {
+			recommendView.setVisibility(View.VISIBLE);
 			recommendView.bind(singleVideos.get(0));
+		} else {
+			recommendView.setVisibility(View.GONE);
 		}
 		if(galleryVideos.size() > 0) {
+			galleryView.setVisibility(View.VISIBLE);
 			galleryView.setVideos(galleryVideos);
+		} else {
+			galleryView.setVisibility(View.GONE);
 		}
 	}
 
