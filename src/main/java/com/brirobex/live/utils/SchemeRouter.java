@@ -40,7 +40,7 @@ public class SchemeRouter {
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 openWebView(activity, asActivity, url);
             } else if (url.startsWith("appscheme://mainhost.example") || url.startsWith("appscheme://althost.example")) {
-                String[] tmp = url.split("\\?");
+                String[] tmp = url.split("\\?", 2);
                 if (tmp.length >= 2) {
                     String qs = tmp[1];
                     String[] queries = qs.split("&");
@@ -193,7 +193,7 @@ public class SchemeRouter {
 
     private static CategoryGroupSelectedVoInfo parseCategoryGroup(String[] param) {
         if (param != null && param.length >= 2) {
-            String[] second = param[1].split("=");
+            String[] second = param[1].split("=", 2);
             if (second.length >= 2) {
                 if (!TextUtils.isEmpty(second[1])) {
                     second[1] = second[1].trim();
@@ -218,7 +218,7 @@ public class SchemeRouter {
             return "";
         for (int i = 1; i < params.length; i++) {
             String action = params[i];
-            String[] item = action.split("=");
+            String[] item = action.split("=", 2);
             if (key.equals(item[0])) {
                 String value = item.length > 1 ? item[1] : null;
                 return value == null ? "" : value;
