@@ -53,7 +53,7 @@ public class EventUploader implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && !Thread.currentThread().isInterrupted()) {
             try {
                 List<EventInfoWrapper> wrapperList = EventQueue.getInstance().take();
                 if (wrapperList != null && wrapperList.size() > 0) {
@@ -62,6 +62,10 @@ public class EventUploader implements Runnable {
                 }
                 EventQueue.getInstance().onCleared();
             } catch (Exception e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
                 e.printStackTrace();
             }
         }
