@@ -20,7 +20,9 @@ import com.brirobex.live.utils.ShareHelper;
 import com.brirobex.live.webapi.bean.CollectionListInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 我的收藏界面
@@ -87,7 +89,7 @@ public class CollectionNormalAdapter extends RecyclerView.Adapter<CollectionNorm
         try {
             float video_progress = Float.valueOf(progress);
             //进度保留2位小数
-            prog = Float.parseFloat(new DecimalFormat("#.00").format((video_progress * 1f / duration) * 1f)) ;
+            prog = Float.parseFloat(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format((video_progress * 1f / duration) * 1f)) ;
         } catch (Exception e) {
         }
         return prog;
