@@ -16,7 +16,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -45,5 +47,18 @@ public class MainScreenTest {
         main.findViewById(R.id.rl_story).performClick(); // the shown tab's label is the bold one
         assertEquals(Typeface.BOLD, ((TextView) main.findViewById(R.id.tv_story)).getTypeface().getStyle());
         assertEquals(Typeface.NORMAL, ((TextView) main.findViewById(R.id.tv_channel)).getTypeface().getStyle());
+    }
+
+    @Test
+    public void aRecreatedMainShowsOneTabOverTheOthers() {
+        TestSupport.server();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rl_channel).performClick();
+        TestSupport.idleUntil("the channel tab", () -> tab(main.get(), ChannelFragment.class) != null);
+        main.recreate(); // as a rotation does, with the tabs the fragment manager restores
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) if (f.isVisible()) shown.add(f);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof HotSpotFragment);
     }
 }

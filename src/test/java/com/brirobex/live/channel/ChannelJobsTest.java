@@ -138,6 +138,11 @@ public class ChannelJobsTest {
         Intent web = started(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.app.example/activity/top.html", web.getStringExtra("url"));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_fragment_container);
+        pager.setCurrentItem(1);
+        assertEquals(View.GONE, ad.getVisibility());
+        pager.setCurrentItem(0); // back on the first tab, the ad shows again
+        assertTrue(ad.isShown());
 
         AdMonitor monitor = new AdMonitor();
         EventBus.getDefault().register(monitor);

@@ -169,6 +169,16 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void shareARoomToWeiboOpensTheEditorWithItsTitle() {
+        ActivityController<VideoLiveActivity> room = open(liveTab(), "城市马拉松");
+        room.get().findViewById(R.id.iv_share).performClick();
+        room.pause();
+        TestSupport.pickShare(room.get(), "新浪微博");
+        room.resume();
+        assertEquals("我正在看#城市马拉松#，一起来看吧", text(room.get(), R.id.v_share_message));
+    }
+
+    @Test
     public void watchALiveRoomPlaysTheStreamAndPollsItsCounts() throws Exception {
         VideoLiveActivity room = open(liveTab(), "城市马拉松").get();
         TestSupport.idleUntil("the live stream", () -> playingUrl(room).equals("rtmp://127.0.0.1/live/r2001"));

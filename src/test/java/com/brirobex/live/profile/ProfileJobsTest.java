@@ -181,6 +181,10 @@ public class ProfileJobsTest {
         page.findViewById(R.id.tv_privaty_edit).performClick();
         TestSupport.idleUntil("unfollowed", () -> "+ 关注".equals(text(page, R.id.tv_privaty_edit)));
         assertEquals(0, TestSupport.server().user(UserPrefs.getUid()).getAsJsonArray("follows").size());
+        page.findViewById(R.id.tv_privaty_edit).performClick();
+        TestSupport.idleUntil("followed again", () -> "已关注".equals(text(page, R.id.tv_privaty_edit)));
+        UserCenterActivity again = openFromLink(other); // a new visit shows the follow
+        TestSupport.idleUntil("the follow on a new visit", () -> "已关注".equals(text(again, R.id.tv_privaty_edit)));
 
         UserCenterActivity mine = openFromLink(UserPrefs.getUid());
         mine.findViewById(R.id.tv_privaty_edit).performClick();

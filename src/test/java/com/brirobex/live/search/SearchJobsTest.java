@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.brirobex.live.server.StubServer;
 import com.brirobex.live.webapi.bean.EventPlay;
 import com.brirobex.live.webapi.bean.VideoInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -125,6 +127,10 @@ public class SearchJobsTest {
         search.mSearchEt.setText("长安");
         TestSupport.idleUntil("suggestions", () -> search.mListContainer.isShown() && search.mSearchLv.getCount() > 0);
         assertEquals("two keystrokes within 500 ms ask once", suggests + 1, count(server, "/mobile/search/suggest"));
+        TestSupport.idleUntil("the last keystroke asked for", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return count(server, "/mobile/search/suggest") == suggests + 2;
+        });
         assertTrue(row(search.mSearchLv, 0).contains("长安十二时辰"));
 
         search.mSearchLv.performItemClick(search.mSearchLv.getAdapter().getView(0, null, search.mSearchLv), 0, 0);
@@ -165,6 +171,8 @@ public class SearchJobsTest {
         EventPlay play = playEvent(started(search));
         assertEquals("v1002", play.videoId);
         assertEquals(video.episodes.get(2).videoDetailId, play.videoEpisodeId);
+        tap(withText(card, "EP:06")); // eight episodes: the sixth is shown as itself
+        assertEquals(video.episodes.get(5).videoDetailId, playEvent(started(search)).videoEpisodeId);
 
         search.mSearchLv.performItemClick(card, 0, 0);
         assertEquals(video.episodes.get(0).videoDetailId, playEvent(started(search)).videoEpisodeId);
