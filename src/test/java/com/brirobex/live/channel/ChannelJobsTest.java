@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Issue 6: the Channel tab (tabs, feeds, top ad, hot card "more") and the category filter. */
+/** The Channel tab (tabs, feeds, top ad, hot card "more") and the category filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class ChannelJobsTest {

@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the Home tab (feed, cache, title bar, campaign icon) and links through SchemeRouter. */
+/** The Home tab (feed, cache, title bar, campaign icon) and links through SchemeRouter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeJobsTest {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: the Live tab and its rooms, reached from the start (launcher -> MainActivity -> Live tab -> a room). */
+/** The Live tab and its rooms, reached from the start (launcher -> MainActivity -> Live tab -> a room). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 

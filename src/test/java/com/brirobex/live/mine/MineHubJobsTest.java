@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11 from the program's start: the Mine tab hub, the daily sign-in, points and tasks, my level. */
+/** From the program's start: the Mine tab hub, the daily sign-in, points and tasks, my level. */
 @RunWith(RobolectricTestRunner.class)
 public class MineHubJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13 from the program's start: watch history, my collection, want-to-see live rooms. */
+/** From the program's start: watch history, my collection, want-to-see live rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobsTest {
 

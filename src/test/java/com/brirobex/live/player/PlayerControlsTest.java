@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8, jobs 2-7: controlling playback, pickers, collect/like, watch time, history, another site's source. */
+/** Controlling playback, pickers, collect/like, watch time, history, another site's source. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerControlsTest {
 

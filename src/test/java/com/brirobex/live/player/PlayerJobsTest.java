@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8: the player screen, reached from the home feed (launcher -> MainActivity -> a video card). */
+/** The player screen, reached from the home feed (launcher -> MainActivity -> a video card). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
 
