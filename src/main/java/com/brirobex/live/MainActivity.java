@@ -108,7 +108,7 @@ public class MainActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     public void showShare(String title, String desc, String imageUrl, String url, boolean textOnly) {
-        sendText(url); // ShareListener: a share with a videoId set posts "" (the app) to EB_SHARE_VIDEO
+        setShareVideoId(url); // ShareListener: a share with a videoId set posts "" (the app) to EB_SHARE_VIDEO
         shareLink(title, desc, imageUrl, url, textOnly);
     }
 

@@ -135,7 +135,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     }
 
 
-    public void sendText(String ssid) {
+    public void setShareVideoId(String ssid) {
         shareHelper.setVideoId(ssid);
     }
 

@@ -52,7 +52,7 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
 
     public static ChannelFragment newInstance(int pageType) {
         ChannelFragment fragment = new ChannelFragment();
-        fragment.setPageType2(pageType);
+        fragment.setPageType(pageType);
         Bundle args = new Bundle();
         args.putInt("page_type", pageType);
         fragment.setArguments(args);
@@ -119,7 +119,7 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
 
     private int adStatus;
 
-    public void setPageType2(int type) {
+    public void setPageType(int type) {
         this.pageType = type;
     }
 
@@ -411,7 +411,7 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
     }
 
     public boolean isAdVisible() {
-        return rlHomeTop != null && rlHomeTop.getVisibility() == View.VISIBLE ? true : false;
+        return rlHomeTop != null && rlHomeTop.getVisibility() == View.VISIBLE;
     }
 
     private void refreshSearchText() {

@@ -154,22 +154,22 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         NetworkStateReciver.register(this); // 监听网络变化
         ((TalkLayout) findViewById(R.id.v_live_talk)).joinRoom(roomId);
         
-        buildDefaultText();
-        initShareHelper();
-        showWeiboEditor();
+        initLiveApi();
+        initViews();
+        bindListeners();
         onTrigger();
         startTaskTimer();
     }
 
-    public void buildDefaultText() {
+    public void initLiveApi() {
         liveApi =LiveRoomRequest.create(listener);
     }
 
-    public void initShareHelper() {
+    public void initViews() {
         initPlayer();
     }
 
-    public void showWeiboEditor() {
+    public void bindListeners() {
         mLiveTimer.setOnCountDownTimerFinishListener(new LiveTimer.CountDownFinishListener() {
             @Override public void onFinish() {
                 mLiveStateV.setText(R.string.live_ready);
@@ -252,7 +252,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
             pollTimer.cancel();
             pollTimer = null;
         }
-        shareToWeibo();
+        updateWatchingUsers();
         setResult(RESULT_OK);
         handler.removeMessages(1);
         if (!taskCompleted) {
@@ -328,7 +328,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         VideoRequest.refreshTokenAndRetry().watchVideo(param, listener);
     }
 
-    public void shareToWeibo() {
+    public void updateWatchingUsers() {
         if(roomStatus == LiveRoomStatus.living) {
             liveApi.updateWatchingUsers(activity, roomId);
         }
@@ -535,7 +535,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
                 break;
             case living:
                 AppLog.debug("lwj", "VideoLiveAct  直播url = " + getRtmpUrl(roomInfo));
-                wrapTopic(getRtmpUrl(roomInfo));
+                playUrl(getRtmpUrl(roomInfo));
                 break;
             case live_finished:
                 mController.setPoster(roomInfo.displayImageUrl);
@@ -543,7 +543,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
             case live_playback:
                 if (roomInfo != null){
                     AppLog.debug("lwj", "VideoLiveAct  回放url = " + roomInfo.playbackUrl);
-                    wrapTopic(roomInfo.playbackUrl);
+                    playUrl(roomInfo.playbackUrl);
                 }
                 break;
         }
@@ -555,7 +555,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         return roomInfo.rtmpPlayUrl;
     }
 
-    private void wrapTopic(String url) {
+    private void playUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             ToastUtils.show(getApplication(), R.string.video_source_failed);
         } else {
@@ -603,7 +603,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         mController.updatePlayState(PlayStatus.Stoped);
         if (roomStatus == LiveRoomStatus.live_warmup) {
             urlIndex++;
-            wrapTopic(getCurrentVideoUrl());
+            playUrl(getCurrentVideoUrl());
         } else if (roomStatus == LiveRoomStatus.living) {
             roomStatus = LiveRoomStatus.live_finished;
             refreshPlayback();
@@ -762,7 +762,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
             @Override public void run() {
                 handler.post(new Runnable() {
                     @Override public void run() {
-                        onExpand();
+                        fetchLiveRecords();
                     }
                 });
             }
@@ -780,7 +780,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
     /**
      * 周期性的获取liveRecord，以实时更新在线数，点赞数
      */
-    public void onExpand() {
+    public void fetchLiveRecords() {
         if (roomInfo != null) {
             liveApi.fetchLiveRecords(activity, roomId);
         }

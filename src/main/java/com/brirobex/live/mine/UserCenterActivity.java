@@ -95,7 +95,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
             }
         }
         queryOtherUserInfo();
-        initShareHelper();
+        bindListeners();
         queryTokenInfo();
     }
 
@@ -123,7 +123,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
             }
         }
         queryOtherUserInfo();
-        initShareHelper();
+        bindListeners();
         queryTokenInfo();
     }
 
@@ -133,7 +133,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         super.onResume();
     }
 
-    private void showWeiboEditor() {
+    private void queryFollow() {
         FollowQueryParam followQueryParam = new FollowQueryParam(this);
         followQueryParam.uid = UserPrefs.getUid();
         String answerId = userInfo.uid;
@@ -156,26 +156,26 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         return mRoot;
     }
 
-    public void buildDefaultText() {
+    public void initTabs() {
         if(fromVideo){
             //来自视频
             if(isMyself){
-                onExpand();
+                initMyTabs();
             }else{
-                shareToWeibo();
+                initOtherUserTabs();
             }
         }else{
             if (fromDeepLink){
                 //来自分享
-                shareToWeibo();
+                initOtherUserTabs();
             }else {
                 //来个人中心
-                onExpand();
+                initMyTabs();
             }
         }
     }
 
-    private void shareToWeibo() {
+    private void initOtherUserTabs() {
         if(channelList == null){
             channelList = new ArrayList<>();
         }
@@ -196,7 +196,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         fragments.add(fragment1);
     }
 
-    private void onExpand() {
+    private void initMyTabs() {
         if(channelList == null){
             channelList = new ArrayList<>();
         }
@@ -308,7 +308,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         UserApi.getInstance().getShareUserToken(this,params, listener);
     }
 
-    public void initShareHelper() {
+    public void bindListeners() {
         TextView editView = viewMineTop.getEditView();
         editView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -395,9 +395,9 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
             if (fromDeepLink) {
                 //来自分享
                 //存在判断是否是关注，赋值
-                showWeiboEditor();
+                queryFollow();
             }
-            buildDefaultText();
+            initTabs();
             refreshViews();
         } else if (method == 7012) {
             int returncode = (int) data;

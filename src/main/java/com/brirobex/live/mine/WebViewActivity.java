@@ -55,10 +55,10 @@ public class WebViewActivity extends BaseShareActivity
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
 
-        buildDefaultText();
+        initPage();
         onTrigger();
 
-        initShareHelper();
+        bindListeners();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseShareActivity
         wbFeedback.destroyWebView();
     }
 
-    public void buildDefaultText()
+    public void initPage()
     {
         titleBarMine.setTitle(pageTitle);
         initLoadingHelper(rlContainer);
@@ -94,12 +94,12 @@ public class WebViewActivity extends BaseShareActivity
     {
     }
 
-    public void initShareHelper()
+    public void bindListeners()
     {
         wbFeedback.setOnLoadingListener(new ProgressWebView.LoadingListener()
         {
             @Override
-            public void onReceivedTitle2(String title)
+            public void onReceivedTitle(String title)
             {
                 if (!TextUtils.isEmpty(title) && isNeedWebTitle && !title.equals(lastWebTitle))
                 {

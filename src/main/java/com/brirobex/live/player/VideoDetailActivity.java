@@ -186,11 +186,11 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
         ButterKnife.bind(this);
 
 
-        buildDefaultText();
-        initShareHelper();
+        initLists();
+        initViews();
 
-        showWeiboEditor();
-        shareToWeibo();
+        bindListeners();
+        initFromIntent();
 
         startTaskTimer();
         NetworkStateReciver.register(this);
@@ -269,19 +269,19 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
         }
     }
 
-    public void buildDefaultText() {
+    public void initLists() {
         relatedVideos = new ArrayList<>();
         userLikeVideos = new ArrayList<>();
         adInfos = new ArrayList<>();
         allVideos = new ArrayList<>();
     }
 
-    public void initShareHelper() {
+    public void initViews() {
         initPlayer();
         initLoadingHelper(mRecommendLayout);
     }
 
-    public void showWeiboEditor() {
+    public void bindListeners() {
         mRecommendLayout.setOnItemClickListener(this);
         mVideoIntroView.setEventListener(this);
     }
@@ -305,7 +305,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
         mContainerArea.setLayoutParams(params);
     }
 
-    public void shareToWeibo() {
+    public void initFromIntent() {
         String page = extras.getString("from_page");
         addEventInfo(EventFactory.trackB01_12(DXApplication.getContext(), page));
 
@@ -731,7 +731,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
         // 显示分辨率
         mController.setResolutionText(QualityUtils.getQualityLabel(getResolutionName(index, PlayerState.getInstance().getQuality())));
         // 统计播放次数
-        wrapTopic(VideoDetailHolder.getInstance().getVideoBaseId());
+        addHot(VideoDetailHolder.getInstance().getVideoBaseId());
         // 如果是系列剧/综艺,设置下一集按钮是否可用
         mController.setNextEnable(!VideoDetailHolder.getInstance().isLastEpisode());
 
@@ -852,7 +852,7 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
     }
 
     // 视频观看次数统计
-    private void wrapTopic(String videoBaseId) {
+    private void addHot(String videoBaseId) {
         AddHotParam param = new AddHotParam(this);
         param.videoBaseId = videoBaseId;
         param.searchFlag = PlayerState.getInstance().isFromSearch() ? "1" : "0";

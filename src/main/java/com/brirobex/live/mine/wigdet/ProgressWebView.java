@@ -163,7 +163,7 @@ public class ProgressWebView extends LinearLayout {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (ProgressWebView.this.loadingListener != null) {
-                    ProgressWebView.this.loadingListener.onReceivedTitle2(title);
+                    ProgressWebView.this.loadingListener.onReceivedTitle(title);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class ProgressWebView extends LinearLayout {
 
         void onLoadError();
 
-        void onReceivedTitle2(String title);
+        void onReceivedTitle(String title);
 
         void onShowCustomView2(View view);
 
