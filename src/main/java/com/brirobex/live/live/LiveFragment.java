@@ -82,7 +82,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
-                Router.openSearchDetail(getActivity(), new String(""), false);
+                Router.openSearchDetail(getActivity(), "", false);
                 break;
 
             default:

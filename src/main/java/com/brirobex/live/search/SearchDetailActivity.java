@@ -417,7 +417,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         float distance = DensityUtils.dp2px(activity, 84) - DensityUtils.dp2px(activity, 15);
         float startPosition = DensityUtils.dp2px(activity, 15);
         float x = (float) (((float) animation.getAnimatedValue()) * distance + startPosition);
@@ -562,7 +562,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
     }
 
     private void setHotTopMargin(int top) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.topMargin = DimenUtils.dipToPx(this, top);
         mHotLl.setLayoutParams(lp);
     }
@@ -630,7 +630,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
                         mListContainer.setVisibility(View.GONE);
                         mEmptyLl.setVisibility(View.GONE);
                     } else {
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         lp.topMargin = 0;
                         mListContainer.setLayoutParams(lp);
                         mListContainer.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
                     loadRecommendations();
                     mPullDownV.finishLoad(false);
                 } else {
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     lp.topMargin = DimenUtils.dipToPx(this, 12);
                     mListContainer.setLayoutParams(lp);
                     mSearchLv.setPadding(0, 0, 0, 0);

@@ -99,7 +99,7 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Router.openSearchDetail(CategoryActivity.this, new String(""), false);
+                        Router.openSearchDetail(CategoryActivity.this, "", false);
                     }
                 }
         );

@@ -39,7 +39,7 @@ public class AboutMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
             case 1:
                 p = new View(context);
-                p.setLayoutParams(new ViewGroup.LayoutParams(-1, Dimens.dp1));
+                p.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp1));
                 // light grey divider
                 p.setBackgroundColor(-1118482);
                 currentHolder = new DividerViewHolder(p);

@@ -110,7 +110,7 @@ public class CollectionDeletingAdapter extends RecyclerView.Adapter<CollectionDe
     private float calculateProgress(String progress, int duration) {
         float prog = 0;
         try {
-            prog = (Integer.valueOf(progress) * 1f / duration) * 1f;
+            prog = Integer.valueOf(progress) * 1f / duration;
         } catch (Exception e) {
         }
         return prog;

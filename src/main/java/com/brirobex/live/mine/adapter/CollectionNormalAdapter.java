@@ -89,7 +89,7 @@ public class CollectionNormalAdapter extends RecyclerView.Adapter<CollectionNorm
         try {
             float video_progress = Float.valueOf(progress);
             //进度保留2位小数
-            prog = Float.parseFloat(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format((video_progress * 1f / duration) * 1f)) ;
+            prog = Float.parseFloat(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(video_progress / duration));
         } catch (Exception e) {
         }
         return prog;

@@ -77,7 +77,7 @@ public class HistoryDeletingAdapter extends RecyclerView.Adapter {
         if (bean.getImages() != null) {
             // use the first cover image with a 0.5625 scale
             for (int i = 0; i < bean.getImages().size(); i++) {
-                if (ShareHelper.getAspectRatio(bean.getImages().get(i).getScale()) == (float) 0.5625) {
+                if (ShareHelper.getAspectRatio(bean.getImages().get(i).getScale()) == 0.5625f) {
                     url = bean.getImages().get(i).getUrl();
                     break;
                 }
@@ -129,7 +129,7 @@ public class HistoryDeletingAdapter extends RecyclerView.Adapter {
         float result = 0;
         try {
             float history = Integer.valueOf(progress);
-            result = (history * 1 / duration) * 1;
+            result = history / duration;
         } catch (Exception e) {
             return result;
         }

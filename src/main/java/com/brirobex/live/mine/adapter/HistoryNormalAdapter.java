@@ -82,7 +82,7 @@ public class HistoryNormalAdapter extends RecyclerView.Adapter {
         if (bean.getImages() != null) {
             // use the first cover image with a 0.5625 scale
             for (int i = 0; i < bean.getImages().size(); i++) {
-                if (ShareHelper.getAspectRatio(bean.getImages().get(i).getScale()) == (float) 0.5625) {
+                if (ShareHelper.getAspectRatio(bean.getImages().get(i).getScale()) == 0.5625f) {
                     url = bean.getImages().get(i).getUrl();
                     break;
                 }
@@ -96,7 +96,7 @@ public class HistoryNormalAdapter extends RecyclerView.Adapter {
         try {
             float history = Float.valueOf(progress);
             DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-            result = Float.parseFloat(df.format(history * 1 / duration * 1));
+            result = Float.parseFloat(df.format(history / duration));
         } catch (Exception e) {
             return result;
         }

@@ -274,7 +274,7 @@ public class SearchVideoAdapter extends BaseListAdapter {
         for (int i = 1; i <= episodeCount && i <= 3; i++) {
             // 增加集数
 
-            LinearLayout.LayoutParams layoutParamsEpisodeName = new LinearLayout.LayoutParams(-1, Dimens.dp43);
+            LinearLayout.LayoutParams layoutParamsEpisodeName = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp43);
 
             TextView textViewEpisodeName = new TextView(context);
             textViewEpisodeName.setText(videoInfo.episodes.get(i - 1).episodeDisplay + " " + videoInfo.episodes.get(i - 1).title);
@@ -308,7 +308,7 @@ public class SearchVideoAdapter extends BaseListAdapter {
             layoutLookAll.setGravity(Gravity.CENTER);
             layoutLookAll.setOrientation(LinearLayout.HORIZONTAL);
 
-            LinearLayout.LayoutParams layoutParamsLayoutLookAll = new LinearLayout.LayoutParams(-1, Dimens.dp43);
+            LinearLayout.LayoutParams layoutParamsLayoutLookAll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp43);
             layoutLookAll.setLayoutParams(layoutParamsLayoutLookAll);
             layoutParamsLayoutLookAll.topMargin = Dimens.dp6;
 

@@ -150,10 +150,7 @@ public class PullDownLayout extends PtrClassicFrameLayout {
                     lastPosition = ((GridLayoutManager) manager).findLastVisibleItemPosition();
                 } else if (manager instanceof StaggeredGridLayoutManager) {  //瀑布流
                     StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) manager;
-                    int[] lastPositions = null;
-                    if (lastPositions == null) {
-                        lastPositions = new int[layoutManager.getSpanCount()];
-                    }
+                    int[] lastPositions = new int[layoutManager.getSpanCount()];
                     layoutManager.findLastVisibleItemPositions(lastPositions);
                     lastPosition = findMax(lastPositions);  //获取最后一个位置
                 }
