@@ -247,12 +247,12 @@ public class LoginActivity extends BaseActivity implements ViewTreeObserver.OnGl
   }
 
   @Override
-  public void onFailure(int protoNum, int serverCode, int loginErrorType, String errMsg) {
+  public void onFailure(int errorCode, int requestType, int requestId, String message) {
     hideLoggingIn();
-    super.onFailure(protoNum, serverCode, loginErrorType, errMsg);
-    com.brirobex.live.utils.ToastUtils2.showMessage(getApplicationContext(), String.valueOf(errMsg));
+    super.onFailure(errorCode, requestType, requestId, message);
+    com.brirobex.live.utils.ToastUtils2.showMessage(getApplicationContext(), String.valueOf(message));
     // 登录埋点
-    addEventInfo(EventFactory.trackR02_05(DXApplication.getContext(), String.valueOf(protoNum)));
+    addEventInfo(EventFactory.trackR02_05(DXApplication.getContext(), String.valueOf(errorCode)));
   }
 
   @OnClick(R.id.ac_login_regitster_bt) public void onRegitster() {

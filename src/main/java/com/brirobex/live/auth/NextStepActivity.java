@@ -148,17 +148,17 @@ public class NextStepActivity extends BaseActivity implements SecurityCodeView.I
     }
 
     @Override
-    public void onSuccess(int subCode, int bizCode, Object result) {
+    public void onSuccess(int requestType, int requestId, Object data) {
         mLoadIv.setVisibility(View.GONE);
         loadAnimation.stop();
-        if (subCode == 7007) {
+        if (requestType == 7007) {
 //            验证成功，跳转到设置密码页
             addEventInfo(EventFactory.trackR01_08(DXApplication.getContext(), "0"));
             Router.openSetPassword(this, mobile,
                     mEditContainer.getEditContent(), typeFlag);
         }
-        if (subCode == 7006 && result != null) {
-            SmsSendInfo smsSendInfo = (SmsSendInfo) result;
+        if (requestType == 7006 && data != null) {
+            SmsSendInfo smsSendInfo = (SmsSendInfo) data;
             startCountdown();
             if (!TextUtils.isEmpty(smsSendInfo.warning)) {
                 ToastUtils2.showToast(this, getString(R.string.code_send_text),
@@ -168,19 +168,19 @@ public class NextStepActivity extends BaseActivity implements SecurityCodeView.I
     }
 
     @Override
-    public void onFailure(int subCode, int bizCode, int requestType, String msg) {
-        super.onFailure(subCode, bizCode, requestType, msg);
-        if (bizCode == 7007) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
+        if (requestType == 7007) {
 //            验证失败
-            addEventInfo(EventFactory.trackR01_08(DXApplication.getContext(), String.valueOf(subCode)));
+            addEventInfo(EventFactory.trackR01_08(DXApplication.getContext(), String.valueOf(errorCode)));
         }
-        if (bizCode == 7006) {
+        if (requestType == 7006) {
 //            发送失败
             mTimerTv.setEnabled(true);
         }
         mLoadIv.setVisibility(View.GONE);
         loadAnimation.stop();
-        ToastUtils2.showMessage(getApplicationContext(), msg);
+        ToastUtils2.showMessage(getApplicationContext(), message);
         mNext.postDelayed(new Runnable() {
             @Override
             public void run() {

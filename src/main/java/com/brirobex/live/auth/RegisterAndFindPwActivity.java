@@ -170,11 +170,11 @@ public class RegisterAndFindPwActivity extends BaseActivity implements ViewTreeO
     }
 
     @Override
-    public void onSuccess(int subCode, int bizCode, Object result) {
-        if (subCode == 7016) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        if (requestType == 7016) {
 //            后台统计，打开APP的接口
-            if (null != result) {
-                OpenAppShowTip openAppShowTip = (OpenAppShowTip) result;
+            if (null != data) {
+                OpenAppShowTip openAppShowTip = (OpenAppShowTip) data;
                 GravityToast mToast = new GravityToast(this);
                 int y = DensityUtils.dpToPx(this, -100.0F);
                 mToast.setGravity(Gravity.CENTER, 0, y);
@@ -183,8 +183,8 @@ public class RegisterAndFindPwActivity extends BaseActivity implements ViewTreeO
                 }
                 finish();
             }
-        } else if (subCode == 7006 && result != null) {
-            SmsSendInfo smsSendInfo = (SmsSendInfo) result;
+        } else if (requestType == 7006 && data != null) {
+            SmsSendInfo smsSendInfo = (SmsSendInfo) data;
             if (!TextUtils.isEmpty(smsSendInfo.warning)) {
                 ToastUtils2.showToast(this, smsSendInfo.warning, 1);
             }
@@ -198,19 +198,19 @@ public class RegisterAndFindPwActivity extends BaseActivity implements ViewTreeO
     }
 
     @Override
-    public void onFailure(int subCode, int bizCode, int requestType, String msg) {
-        super.onFailure(subCode, bizCode, requestType, msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
         mLoadIv.setVisibility(View.GONE);
         loadAnimation.stop();
-        if (subCode == 50003) {
+        if (errorCode == 50003) {
             if (typeFlag == 1) {
 //            用户注册时如果手机号已经注册，弹出提示
                 goLoginDialog.show();
             } else {
-                ToastUtils2.showMessage(getApplicationContext(), msg);
+                ToastUtils2.showMessage(getApplicationContext(), message);
             }
         } else {
-            ToastUtils2.showMessage(getApplicationContext(), msg);
+            ToastUtils2.showMessage(getApplicationContext(), message);
         }
     }
 

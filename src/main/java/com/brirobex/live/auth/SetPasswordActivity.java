@@ -59,12 +59,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSuccess(int action, int requestId, Object result) {
-        super.onSuccess(action, requestId, result);
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
         UserPrefs.setMobileNo(mobile);
-        if (action == 7004 && result != null) {
+        if (requestType == 7004 && data != null) {
             // 注册成功即登录
-            RegisterInfo info = (RegisterInfo) result;
+            RegisterInfo info = (RegisterInfo) data;
             UserPrefs.setAccessToken(info.authorize.accessToken);
             UserPrefs.setLogin(true);
             UserPrefs.setAccessTokenExpires(info.authorize.accessTokenExpires);
@@ -77,7 +77,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             UserPrefs.setUserType(info.user.userType);
             EventBus.getDefault().post("", "eb_login_success");
             finish();
-        } else if (action == 7003) {
+        } else if (requestType == 7003) {
             // 重置成功, 回到登录页重新登录
             ToastUtils2.showMessage(getApplicationContext(), "密码已重置，请重新登录");
             UserPrefs.clearAll(); // the server ended the session: so does the phone, as logging out does
@@ -88,8 +88,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFailure(int errorCode, int action, int requestId, String msg) {
-        super.onFailure(errorCode, action, requestId, msg);
-        ToastUtils2.showMessage(getApplicationContext(), msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
+        ToastUtils2.showMessage(getApplicationContext(), message);
     }
 }

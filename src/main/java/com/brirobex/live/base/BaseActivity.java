@@ -249,12 +249,12 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         }
     }
 
-    public void onSuccess(int requestId, int diskCacheStatusCode, Object result) {
-        switch (requestId) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        switch (requestType) {
             case 7002:
-                if (result != null) {
-                    this.requestId = requestId;
-                    AuthorizeInfo info = (AuthorizeInfo) result;
+                if (data != null) {
+                    this.requestId = requestType;
+                    AuthorizeInfo info = (AuthorizeInfo) data;
                     if (info != null && UserPrefs.isLogin()) {
                         try {
                             long currentMilli = new Date().getTime();
@@ -274,11 +274,11 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         }
     }
 
-    public void onFailure(int errorCode, int requestId, int diskCacheStatusCode, String msg) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
         switch (errorCode) {
             case 60000:
             case 60001:
-                this.requestId = requestId;
+                this.requestId = requestType;
                 startLogin();
                 break;
             case 60002:
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         }
     }
 
-    public void onCacheArrived(int requestId, int diskCacheStatusCode, Object result) {
+    public void onCacheArrived(int requestType, int requestId, Object data) {
 
     }
 
@@ -314,20 +314,20 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         }
 
         @Override
-        public void onSuccess(int requestId, int diskCacheStatusCode, Object result) {
+        public void onSuccess(int requestType, int requestId, Object data) {
             if (isReferenceAlive())
-                activityRef.get().onSuccess(requestId, diskCacheStatusCode, result);
+                activityRef.get().onSuccess(requestType, requestId, data);
         }
 
         @Override
-        public void onCacheArrived(int requestId, int diskCacheStatusCode, Object result) {
+        public void onCacheArrived(int requestType, int requestId, Object data) {
 
         }
 
         @Override
-        public void onFailure(int errorCode, int requestId, int diskCacheStatusCode, String msg) {
+        public void onFailure(int errorCode, int requestType, int requestId, String message) {
             if (isReferenceAlive())
-                activityRef.get().onFailure(errorCode, requestId, diskCacheStatusCode, msg);
+                activityRef.get().onFailure(errorCode, requestType, requestId, message);
         }
     }
 

@@ -186,9 +186,9 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
         LoadingDialog.dismissLoading();
     }
 
-    public void handleAuthorized(int id, int requestId, Object body){
-        if(id == 7002 && body != null) {
-            AuthorizeInfo authorizeInfo = (AuthorizeInfo)body;
+    public void handleAuthorized(int requestType, int requestId, Object data){
+        if(requestType == 7002 && data != null) {
+            AuthorizeInfo authorizeInfo = (AuthorizeInfo)data;
             if (UserPrefs.isLogin()) {
                 try {
                     long current = new Date().getTime();
@@ -208,20 +208,20 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
         }
     }
 
-    public void onCacheReceived(int requestId, int code, Object body){
-        Log.v("test", "" + body);
+    public void onCacheReceived(int requestType, int requestId, Object data){
+        Log.v("test", "" + data);
     }
 
     protected void onAuthFinished(int resultCode) {
     }
 
-    public void onRequestFailed(int errorId, int requestId, int code, String errorMsg){
-        if(errorId == 60000
-                || errorId == 60001) {
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message){
+        if(errorCode == 60000
+                || errorCode == 60001) {
             launchAuth();
-            resultCode = requestId;
-        } else if (errorId == 60002
-                || errorId == 60003){
+            resultCode = requestType;
+        } else if (errorCode == 60002
+                || errorCode == 60003){
             if (isAdded()) {
                 UserPrefs.handleLoginSuccess(hostActivity);
                 Router.openMain((Activity) hostActivity, null);
@@ -247,23 +247,23 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
         }
 
         @Override
-        public void onSuccess(int id, int requestId, Object body) {
+        public void onSuccess(int requestType, int requestId, Object data) {
             if(isHostAlive()){
-                hostRef.get().handleAuthorized(id, requestId, body);
+                hostRef.get().handleAuthorized(requestType, requestId, data);
             }
         }
 
         @Override
-        public void onFailure(int errorId, int requestId, int code, String errorMsg) {
+        public void onFailure(int errorCode, int requestType, int requestId, String message) {
             if(isHostAlive()) {
-                hostRef.get().onRequestFailed(errorId, requestId, code, errorMsg);
+                hostRef.get().onRequestFailed(errorCode, requestType, requestId, message);
             }
         }
 
         @Override
-        public void onCacheArrived(int id, int requestId, Object responseBody) {
+        public void onCacheArrived(int requestType, int requestId, Object data) {
             if(isHostAlive()) {
-                hostRef.get().onCacheReceived(id, id, responseBody);
+                hostRef.get().onCacheReceived(requestType, requestType, data);
             }
         }
     }

@@ -450,10 +450,10 @@ public abstract class BaseShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int requestId, int diskCacheStatusCode, Object result) {
-        super.onSuccess(requestId, diskCacheStatusCode, result);
-        if ((requestId == 4020 || requestId == 4021) && result instanceof Integer && (Integer) result > 0) {
-            ToastUtils.show(getApplicationContext(), getString(R.string.share_reward, result));
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if ((requestType == 4020 || requestType == 4021) && data instanceof Integer && (Integer) data > 0) {
+            ToastUtils.show(getApplicationContext(), getString(R.string.share_reward, data));
         }
     }
 }

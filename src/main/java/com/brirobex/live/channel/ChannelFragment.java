@@ -331,12 +331,12 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
     }
 
     @Override
-    public void handleAuthorized(int code, int type, Object object) {
+    public void handleAuthorized(int requestType, int requestId, Object data) {
         if (this.isAdded()) {
-            super.handleAuthorized(code, type, object);
-            if (code == 5001) { // channel list
-                if (object != null) {
-                    channels = (ArrayList<ChannelInfo>) object;
+            super.handleAuthorized(requestType, requestId, data);
+            if (requestType == 5001) { // channel list
+                if (data != null) {
+                    channels = (ArrayList<ChannelInfo>) data;
                     if (activityCreated) {
                         hideLoading();
                         if (channels.size() > 0) {
@@ -354,9 +354,9 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
                     }
 
                 }
-            } else if (code == 5005) { // advertise list
-                if (object != null) {
-                    List<AdvertiseInfo> list = (List<AdvertiseInfo>) object;
+            } else if (requestType == 5005) { // advertise list
+                if (data != null) {
+                    List<AdvertiseInfo> list = (List<AdvertiseInfo>) data;
                     showAdvertise(list);
                 }
             }
@@ -364,10 +364,10 @@ public class ChannelFragment extends BaseFragment implements ChannelTabAdapter.O
     }
 
     @Override
-    public void onRequestFailed(int code, int type, int errno, String message) {
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
         if (this.isAdded()) {
-            super.onRequestFailed(code, type, errno, message);
-            if (type == 5005) { // advertise list
+            super.onRequestFailed(errorCode, requestType, requestId, message);
+            if (requestType == 5005) { // advertise list
                 return;
             }
             hideLoading();

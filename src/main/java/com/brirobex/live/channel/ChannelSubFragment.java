@@ -168,14 +168,14 @@ public class ChannelSubFragment extends BaseFragment implements DXRefreshLayout.
     }
 
     @Override
-    public synchronized void handleAuthorized(int type, int requestId, Object result) {
+    public synchronized void handleAuthorized(int requestType, int requestId, Object data) {
         if (!isAdded()) {
             return;
         }
 
-        super.handleAuthorized(type, requestId, result);
+        super.handleAuthorized(requestType, requestId, data);
         // channel video list
-        if (type == 5004) {
+        if (requestType == 5004) {
             if (!firstLoad) {
                 EventBus.getDefault().post("", "eb_get_hot_search_keys");
             }
@@ -186,7 +186,7 @@ public class ChannelSubFragment extends BaseFragment implements DXRefreshLayout.
                 return;
             }
             boolean isCanMore = false;
-            ChannelVideoCardInfoVo channelVideoBo = ((ChannelVideoCardInfoVo) result);
+            ChannelVideoCardInfoVo channelVideoBo = ((ChannelVideoCardInfoVo) data);
             if (channelVideoBo != null) {
                 List<VideoCardInfo> videoCardInfos = channelVideoBo.legoChannels;
                 if (mRefreshL.isFirstPage()) {
@@ -205,11 +205,11 @@ public class ChannelSubFragment extends BaseFragment implements DXRefreshLayout.
             mRefreshL.finishLoad(isCanMore);
         }
         // banners
-        if (type == 2002) {
-            if (result != null) {
+        if (requestType == 2002) {
+            if (data != null) {
                 FileCache.write(
-                        FileCache.bannerFile, JsonUtils.getInstance().toJson(result));
-                List banners = (List) result;
+                        FileCache.bannerFile, JsonUtils.getInstance().toJson(data));
+                List banners = (List) data;
                 if (banners.size() > 0) {
                     adapter.setBanners(banners);
                     updateEmptyView(true);
@@ -224,21 +224,21 @@ public class ChannelSubFragment extends BaseFragment implements DXRefreshLayout.
     }
 
     @Override
-    public void onRequestFailed(int type, int what, int requestId, String errorMsg) {
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
         if (!isAdded()) {
             return;
         }
 
-        super.onRequestFailed(type, what, requestId, errorMsg);
+        super.onRequestFailed(errorCode, requestType, requestId, message);
 
-        if (what == 5004) {
+        if (requestType == 5004) {
             if (this.requestId != requestId) {
                 return;
             }
             updateEmptyView(false);
             mRefreshL.finishLoadFailed(true);
         }
-        if (what == 2002 && type == 20100) {
+        if (requestType == 2002 && errorCode == 20100) {
             position = 0;
             adapter.setBanners(null);
         }

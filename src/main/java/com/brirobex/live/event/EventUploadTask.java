@@ -53,16 +53,16 @@ public class EventUploadTask implements Runnable {
     private int uploadEvents(DXEventParam param) {
         return EventRequest.refreshTokenAndRetry().reportEvents(param, new OnDataLoadListener() {
             @Override
-            public void onSuccess(int taskId, int operationType, Object obj) {
+            public void onSuccess(int requestType, int requestId, Object data) {
                 EventDatabase.getInstance(DXApplication.getContext()).deleteBefore(AccountManager.getInstance().getTimestamp());
             }
 
             @Override
-            public void onCacheArrived(int taskId, int operationType, Object obj) {
+            public void onCacheArrived(int requestType, int requestId, Object data) {
             }
 
             @Override
-            public void onFailure(int taskId, int operationType, int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, int requestType, int requestId, String message) {
             }
         });
     }
@@ -70,15 +70,15 @@ public class EventUploadTask implements Runnable {
     public static int sendOrCacheEvents(final DXEventParam param, final long time) {
         return EventRequest.refreshTokenAndRetry().reportEvents(param, new OnDataLoadListener() {
             @Override
-            public void onSuccess(int taskId, int operationType, Object obj) {
+            public void onSuccess(int requestType, int requestId, Object data) {
             }
 
             @Override
-            public void onCacheArrived(int taskId, int operationType, Object obj) {
+            public void onCacheArrived(int requestType, int requestId, Object data) {
             }
 
             @Override
-            public void onFailure(int taskId, int operationType, int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, int requestType, int requestId, String message) {
                 if (param != null && param.data != null && param.data.size() > 0) {
                     List<EventInfoWrapper> events = new ArrayList<>();
                     for (EventInfo event : param.data) events.add(new EventInfoWrapper(event, time));

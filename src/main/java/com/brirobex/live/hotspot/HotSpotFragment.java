@@ -291,8 +291,8 @@ public class HotSpotFragment extends BaseFragment implements
     }
 
     @Override
-    public synchronized void handleAuthorized(int requestType, int controllerHashCode, Object data) {
-        super.handleAuthorized(requestType, controllerHashCode, data);
+    public synchronized void handleAuthorized(int requestType, int requestId, Object data) {
+        super.handleAuthorized(requestType, requestId, data);
         boolean hasMore = false;
 
         if (requestType == 2002) {
@@ -309,7 +309,7 @@ public class HotSpotFragment extends BaseFragment implements
                 refreshSearchText();
             }
             // 频道
-            if (this.channelRequestId != controllerHashCode) {
+            if (this.channelRequestId != requestId) {
                 return;
             }
 
@@ -331,15 +331,15 @@ public class HotSpotFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequestFailed(int errorCode, int requestType, int controllerHashCode, String message) {
-        super.onRequestFailed(errorCode, requestType, controllerHashCode, message);
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
+        super.onRequestFailed(errorCode, requestType, requestId, message);
         if (requestType == 2002) {
             if (errorCode == 20100) {
                 adapter.setBanners((List<BannerInfo>) null);
             }
         } else if (requestType == 5004) {
             // 频道
-            if (this.channelRequestId != controllerHashCode) {
+            if (this.channelRequestId != requestId) {
                 return;
             }
             if (page > 1) {

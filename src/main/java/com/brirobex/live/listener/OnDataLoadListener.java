@@ -3,7 +3,7 @@ package com.brirobex.live.listener;
 public interface OnDataLoadListener {
     void onCacheArrived(int requestType, int requestId, Object data);
 
-    void onFailure(int requestType, int requestId, int errorCode, String message);
+    void onFailure(int errorCode, int requestType, int requestId, String message);
 
     void onSuccess(int requestType, int requestId, Object data);
 }

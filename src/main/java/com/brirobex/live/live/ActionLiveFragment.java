@@ -120,10 +120,10 @@ public class ActionLiveFragment extends BaseFragment implements DXRefreshLayout.
     }
 
     @Override
-    public void handleAuthorized(int type, int statusCode, Object data) {
+    public void handleAuthorized(int requestType, int requestId, Object data) {
         hideLoading();
-        super.handleAuthorized(type, statusCode, data);
-        if (type == 6001 && data != null) {
+        super.handleAuthorized(requestType, requestId, data);
+        if (requestType == 6001 && data != null) {
             LiveListInfo liveListInfo = (LiveListInfo) data;
             PagerBean pager = liveListInfo.pager;
 
@@ -143,8 +143,8 @@ public class ActionLiveFragment extends BaseFragment implements DXRefreshLayout.
     }
 
     @Override
-    public void onRequestFailed(int type, int statusCode, int errorCode, String errMsg) {
-        super.onRequestFailed(type, statusCode, errorCode, errMsg);
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
+        super.onRequestFailed(errorCode, requestType, requestId, message);
         if (isAdded()) {
             updateEmptyView(false);
             mRefresh.finishLoadFailed(true);

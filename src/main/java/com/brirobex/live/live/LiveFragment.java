@@ -64,11 +64,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void handleAuthorized(int type, int statusCode, Object data) {
+    public void handleAuthorized(int requestType, int requestId, Object data) {
     }
 
     @Override
-    public void onRequestFailed(int type, int statusCode, int errorCode, String errMsg) {
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
     }
 
     private void addActionFragment() {

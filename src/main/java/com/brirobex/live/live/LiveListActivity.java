@@ -104,10 +104,10 @@ public class LiveListActivity extends BaseActivity implements DXRefreshLayout.On
     }
 
     @Override
-    public void onSuccess(int type, int statusCode, Object data) {
+    public void onSuccess(int requestType, int requestId, Object data) {
         hideLoading();
-        super.onSuccess(type, statusCode, data);
-        if (type == 6001 && data != null) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 6001 && data != null) {
             LiveListInfo liveListInfo = (LiveListInfo) data;
             pager = liveListInfo.pager;
 
@@ -130,8 +130,8 @@ public class LiveListActivity extends BaseActivity implements DXRefreshLayout.On
     }
 
     @Override
-    public void onFailure(int type, int statusCode, int errorCode, String errMsg) {
-        super.onFailure(type, statusCode, errorCode, errMsg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
         hideLoading();
         showLoadFailed(retryListener);
     }

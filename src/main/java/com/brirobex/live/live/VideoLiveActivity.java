@@ -334,17 +334,17 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         }
     }
 
-    @Override public void onSuccess(int requestCode, int resultCode, Object data) {
-        super.onSuccess(requestCode, resultCode, data);
-        switch (requestCode){
+    @Override public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        switch (requestType){
             case 6003:
-                onLiveRecordInfo(resultCode, (LiveRecordInfo)data);
+                onLiveRecordInfo(requestId, (LiveRecordInfo)data);
                 break;
             case 6004:
-                onZanInfo(resultCode, (ZanInfo)data);
+                onZanInfo(requestId, (ZanInfo)data);
                 break;
             case 6002:
-                onLiveRoomInfo(resultCode, (LiveRoomInfo)data);
+                onLiveRoomInfo(requestId, (LiveRoomInfo)data);
                 break;
             case 6007:
                 parseVideoList((ArrayList<VideoDetailInfo>)data);
@@ -497,10 +497,10 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         }
     }
 
-    @Override public void onFailure(int requestCode, int errno, int code, String error) {
-        super.onFailure(requestCode, errno, code, error);
-        if(6003 != errno) {
-            if (errno == 6002) {
+    @Override public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
+        if(6003 != requestType) {
+            if (requestType == 6002) {
                 mLiveDetailL.setVisibility(View.INVISIBLE);
             }
         }

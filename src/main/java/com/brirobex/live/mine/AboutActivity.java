@@ -71,12 +71,12 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onSuccess(int reqAction, int code, Object result) {
+    public void onSuccess(int requestType, int requestId, Object data) {
 
     }
 
     @Override
-    public void onFailure(int reqAction, int nextAction, int code, String msg) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
 
     }
 }

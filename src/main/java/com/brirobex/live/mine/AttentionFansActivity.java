@@ -89,8 +89,8 @@ public class AttentionFansActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(int errorCode, int requestId, int code, String msg) {
-        super.onFailure(errorCode, requestId, code, msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
         loading = false;
         if (pageNo > 1) {
             pageNo--;
@@ -98,10 +98,10 @@ public class AttentionFansActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int requestId, int code, Object result) {
-        super.onSuccess(requestId, code, result);
-        if (requestId == 4009 && result instanceof FocusBean) {
-            FocusBean bean = (FocusBean) result;
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 4009 && data instanceof FocusBean) {
+            FocusBean bean = (FocusBean) data;
             loading = false;
             lastPage = bean.getPager() == null || bean.getPager().isLastPage();
             if (pageNo == 1) {

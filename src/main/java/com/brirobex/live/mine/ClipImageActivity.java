@@ -178,13 +178,13 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSuccess(int reqAction, int code, Object result) {
-        super.onSuccess(reqAction, code, result);
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
 
         Uri uri = saveClippedBitmap();
-        if (reqAction == 9001) {
-            if (result instanceof TokenInfo) {
-                TokenInfo tokenInfo = (TokenInfo) result;
+        if (requestType == 9001) {
+            if (data instanceof TokenInfo) {
+                TokenInfo tokenInfo = (TokenInfo) data;
                 String token = tokenInfo.token;
                 File iconFile = new File(FileUtils.getPathFromUri(getApplicationContext(), uri));
 
@@ -194,10 +194,10 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                 mUploadManager.put(iconFile, key,
                         token, uploadCallback, null);
             }
-        } else if (reqAction == 4008) {
+        } else if (requestType == 4008) {
             FileUtils.getPathFromUri(getApplicationContext(), uri);
-            if (result instanceof EditUserInfo) {
-                EditUserInfo info = (EditUserInfo) result;
+            if (data instanceof EditUserInfo) {
+                EditUserInfo info = (EditUserInfo) data;
                 UserPrefs.setAvatarUrl(info.getAvatar());
                 EventBus.getDefault().post(info.isCompleteUserInfo(), "EB_ISINFOCOMPLETE");
             }
@@ -206,10 +206,10 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFailure(int reqAction, int nextAction, int code, String msg) {
-        super.onFailure(reqAction, nextAction, code, msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
 
-        if (reqAction != 60000 && reqAction != 60001 && reqAction != 60002 && reqAction != 60003) {
+        if (errorCode != 60000 && errorCode != 60001 && errorCode != 60002 && errorCode != 60003) {
             ToastUtils2.showToast(this, getString(R.string.nickname_edit_failure),
                     Toast.LENGTH_SHORT);
         }

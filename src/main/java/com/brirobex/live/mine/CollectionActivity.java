@@ -382,13 +382,13 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(int reqAction, int code, Object result) {
-        super.onSuccess(code, code, result);
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestId, requestId, data);
     }
 
     @Override
-    public void onFailure(int reqAction, int nextAction, int code, String msg) {
-        super.onFailure(reqAction, nextAction, code, msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
     }
 
     @Override

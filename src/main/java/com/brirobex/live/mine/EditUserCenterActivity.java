@@ -138,9 +138,9 @@ public class EditUserCenterActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onSuccess(int requestId, int code, Object result) {
-        super.onSuccess(requestId, code, result);
-        if (requestId == 4008) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 4008) {
             if ("sex".equals(pendingType)) {
                 UserPrefs.setSex(pendingValue);
             } else if ("birthday".equals(pendingType)) {
@@ -151,17 +151,17 @@ public class EditUserCenterActivity extends BaseActivity implements AdapterView.
             pendingType = null;
             pendingValue = null;
             adapter.notifyDataSetChanged();
-            if (result instanceof EditUserInfo) {
-                EventBus.getDefault().post(((EditUserInfo) result).isCompleteUserInfo(), "EB_ISINFOCOMPLETE");
+            if (data instanceof EditUserInfo) {
+                EventBus.getDefault().post(((EditUserInfo) data).isCompleteUserInfo(), "EB_ISINFOCOMPLETE");
             }
         }
     }
 
     @Override
-    public void onFailure(int errorCode, int requestId, int code, String msg) {
-        super.onFailure(errorCode, requestId, code, msg);
-        if (requestId == 4008 && errorCode < 60000) {
-            ToastUtils.showToast(this, TextUtils.isEmpty(msg) ? getString(R.string.nickname_edit_failure) : msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
+        if (requestType == 4008 && errorCode < 60000) {
+            ToastUtils.showToast(this, TextUtils.isEmpty(message) ? getString(R.string.nickname_edit_failure) : message);
         }
     }
 }

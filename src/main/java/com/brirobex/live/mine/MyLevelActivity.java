@@ -159,11 +159,11 @@ public class MyLevelActivity extends BaseActivity implements OnDataLoadListener 
     }
 
     @Override
-    public void onSuccess(int request, int code, Object result) {
-        super.onSuccess(request, code, result);
-        if(request == 4023){
-            if(result == null) return;
-            UserLevelInfo levelInfo = (UserLevelInfo) result;
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if(requestType == 4023){
+            if(data == null) return;
+            UserLevelInfo levelInfo = (UserLevelInfo) data;
             String avatar = levelInfo.avatar;
             String completeOpenAppTask = levelInfo.completeOpenAppTask;
             String completeLikesThreeTimesVideoTask = levelInfo.completeLikesThreeTimesVideoTask;
@@ -293,8 +293,8 @@ public class MyLevelActivity extends BaseActivity implements OnDataLoadListener 
     }
 
     @Override
-    public void onFailure(int request, int code, int responeCode, String msg) {
-        super.onFailure(request, code, responeCode, msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
     }
 
     @Override

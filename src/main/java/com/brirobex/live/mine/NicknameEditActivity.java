@@ -105,9 +105,9 @@ public class NicknameEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess(int requestId, int code, Object result) {
-        super.onSuccess(requestId, code, result);
-        if (requestId == 4008) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 4008) {
             if (type == TYPE_NICKNAME) {
                 UserPrefs.setNickName(content);
             } else {
@@ -119,10 +119,10 @@ public class NicknameEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFailure(int errorCode, int requestId, int code, String msg) {
-        super.onFailure(errorCode, requestId, code, msg);
-        if (requestId == 4008 && errorCode < 60000) {
-            ToastUtils.showToast(this, TextUtils.isEmpty(msg) ? getString(R.string.nickname_edit_failure) : msg);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
+        if (requestType == 4008 && errorCode < 60000) {
+            ToastUtils.showToast(this, TextUtils.isEmpty(message) ? getString(R.string.nickname_edit_failure) : message);
         }
     }
 }

@@ -73,9 +73,9 @@ public class QdActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int requestCode, int dataCode, Object data) {
-        super.onSuccess(requestCode, dataCode, data);
-        if (requestCode == 4014) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 4014) {
             QuerySignInfo info = (QuerySignInfo) data;
             tpQdView.setContent(info.getContinuousCheckDays(), info.getTomorrowSignPoints());
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间

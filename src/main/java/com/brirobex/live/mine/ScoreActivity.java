@@ -118,11 +118,11 @@ public class ScoreActivity extends BaseActivity implements MyDailyTaskView.OnGot
     }
 
     @Override
-    public void onSuccess(int requestId, int responseId, Object responseObj) {
-        super.onSuccess(requestId, responseId, responseObj);
-        switch (requestId) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        switch (requestType) {
             case 4015:
-                QueryPointsInfo pointsInfo = (QueryPointsInfo) responseObj;
+                QueryPointsInfo pointsInfo = (QueryPointsInfo) data;
 
                 String nickname = pointsInfo.getNickName();
                 String level = pointsInfo.getLevel();

@@ -120,10 +120,10 @@ public class ScoreDetailActivity extends BaseActivity implements OnDataLoadListe
     }
 
     @Override
-    public void onSuccess(int requestId, int responseId, Object responseObj) {
-        if (requestId == 4022) {
-            if (responseObj != null) {
-                ScoreDetailInfo detailInfo = (ScoreDetailInfo) responseObj;
+    public void onSuccess(int requestType, int requestId, Object result) {
+        if (requestType == 4022) {
+            if (result != null) {
+                ScoreDetailInfo detailInfo = (ScoreDetailInfo) result;
                 ScoreDetailInfo.PagerBean pagerInfo = detailInfo.getPager();
                 pageSize = pagerInfo.getPageSize();
                 pageNo = pagerInfo.getPageNo();
@@ -142,7 +142,7 @@ public class ScoreDetailActivity extends BaseActivity implements OnDataLoadListe
     }
 
     @Override
-    public void onFailure(int requestId, int responseId, int code, String msg) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
         finishLoading();
         mRefreshLayout.finishLoad(true);
     }

@@ -222,11 +222,11 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     @Override
-    public void onSuccess( int requestId, int resultCode, Object obj ) {
-        super.onSuccess( requestId, resultCode, obj );
+    public void onSuccess( int requestType, int requestId, Object data ) {
+        super.onSuccess( requestType, requestId, data );
 
-        if( obj instanceof UpdateInfo ) {
-            updateInfo = (UpdateInfo) obj;
+        if( data instanceof UpdateInfo ) {
+            updateInfo = (UpdateInfo) data;
             if( updateInfo.force ) {
                 dialogType = 1;
                 updateTitle = updateInfo.title;
@@ -264,9 +264,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     @Override
-    public void onFailure( int requestId, int resultCode, int errorCode, String errorMessage ) {
-        super.onFailure( requestId, resultCode, errorCode, errorMessage );
-        if( resultCode == 4001 ) {
+    public void onFailure( int errorCode, int requestType, int requestId, String message ) {
+        super.onFailure( errorCode, requestType, requestId, message );
+        if( requestType == 4001 ) {
             com.brirobex.live.utils.ToastUtils.showToast( this, "请检查网络设置" );
         }
 

@@ -388,9 +388,9 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
     }
 
     @Override
-    public void onSuccess(int method, int code, Object data) {
-        super.onSuccess(method, code, data);
-        if (method == 7014) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 7014) {
             userInfo = (UserInfo) data;
             if (fromDeepLink) {
                 //来自分享
@@ -399,7 +399,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
             }
             initTabs();
             refreshViews();
-        } else if (method == 7012) {
+        } else if (requestType == 7012) {
             int returncode = (int) data;
             if (returncode == 1) {
                 viewMineTop.setEditName(getString(R.string.mine_info_atten_already));
@@ -409,7 +409,7 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
                 ToastUtils.showToast(this, "关注失败");
             }
 
-        } else if (method == 7013) {
+        } else if (requestType == 7013) {
             int returncode = (int) data;
             if (returncode == 1) {
                 viewMineTop.setEditName(getString(R.string.mine_info_atten));
@@ -420,9 +420,9 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
                 ToastUtils.showToast(this, "取消关注失败");
             }
 
-        } else if (method == 7015) {
+        } else if (requestType == 7015) {
             h5UserInfo = (H5UserInfo) data;
-        }else if (method == 7011) {
+        }else if (requestType == 7011) {
             int myfollowStatus = (int) data;
             if(myfollowStatus == 1){
                 isUserFollow = true;

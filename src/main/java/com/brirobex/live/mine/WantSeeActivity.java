@@ -107,9 +107,9 @@ public class WantSeeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(int method, int code, Object data) {
-        super.onSuccess(method, code, data);
-        if (method == 4010) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 4010) {
             WantSeeInfo wantSeeInfo = (WantSeeInfo) data;
             List<WantSeeInfo.LiveRoomCollectionsBean> wantList = wantSeeInfo.getLiveRoomCollections();
             if (wantList == null) {
@@ -131,7 +131,7 @@ public class WantSeeActivity extends BaseActivity implements View.OnClickListene
                 refreshLayout.finishLoad(true);
             }
         }
-        if (method == 4011) {
+        if (requestType == 4011) {
             int result = (int) data;
             if (result == 1) {
                 Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();

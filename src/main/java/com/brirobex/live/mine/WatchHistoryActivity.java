@@ -435,13 +435,13 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess(int requestId, int code, Object data) {
-        super.onSuccess(requestId, code, data);
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
     }
 
     @Override
-    public void onFailure(int requestId, int code, int status, String message) {
-        super.onFailure(requestId, code, status, message);
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
     }
 
     @Override

@@ -85,12 +85,12 @@ public class WebViewActivity extends BaseShareActivity
     }
 
     @Override
-    public void onSuccess(int requestId, int code, Object data)
+    public void onSuccess(int requestType, int requestId, Object data)
     {
     }
 
     @Override
-    public void onFailure(int requestId, int code, int status, String message)
+    public void onFailure(int errorCode, int requestType, int requestId, String message)
     {
     }
 

@@ -118,12 +118,12 @@ public class StoryFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void handleAuthorized(int authorizedType, int requestCode, Object data) {
+    public void handleAuthorized(int requestType, int requestId, Object data) {
 
     }
 
     @Override
-    public void onRequestFailed(int requestType, int requestCode, int responseCode, String errorMessage) {
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
 
     }
 

@@ -94,12 +94,12 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void handleAuthorized(int id, int requestId, Object body) {
-        super.handleAuthorized(id, requestId, body);
-        if (id == 4012) {
+    public void handleAuthorized(int requestType, int requestId, Object data) {
+        super.handleAuthorized(requestType, requestId, data);
+        if (requestType == 4012) {
             hideLoading();
             videos.clear();
-            ShortVideoInfo info = (ShortVideoInfo) body;
+            ShortVideoInfo info = (ShortVideoInfo) data;
             if (info != null && info.videoShortVos != null) {
                 videos.addAll(info.videoShortVos);
             }
@@ -111,8 +111,8 @@ public class StoryListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onRequestFailed(int errorId, int requestId, int code, String errorMsg) {
-        super.onRequestFailed(errorId, requestId, code, errorMsg);
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
+        super.onRequestFailed(errorCode, requestType, requestId, message);
         if (isAdded()) {
             showLoadFailed(retryListener);
         }

@@ -379,27 +379,27 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
     }
 
     @Override
-    public void onSuccess(int msgCode, int code, Object object) {
-        super.onSuccess(msgCode, code, object);
-        switch (msgCode) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        switch (requestType) {
             case 2001: {
                 needsResume = true;
-                handleVideoDetail(code, object);
+                handleVideoDetail(requestId, data);
                 firstLoad = false;
             }
             break;
             case 2004: {
-                onRecommendLoaded(code, object);
+                onRecommendLoaded(requestId, data);
                 refreshRecommendList();
             }
             break;
             case 2006: {
-                onUserLikeLoaded(code, object);
+                onUserLikeLoaded(requestId, data);
                 refreshRecommendList();
             }
             break;
             case 2007: {
-                WatchTimeInfo watchTimeInfo = (WatchTimeInfo) object;
+                WatchTimeInfo watchTimeInfo = (WatchTimeInfo) data;
                 String complete = watchTimeInfo.complete;
                 String show = watchTimeInfo.show;
                 if (complete.equals("1")) {
@@ -419,31 +419,31 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
             }
             break;
             case 4005: {
-                onOperateResult(code, object);
+                onOperateResult(requestId, data);
             }
             break;
             case 5005: {
-                onAdvertiseLoaded(code, object);
+                onAdvertiseLoaded(requestId, data);
                 refreshRecommendList();
             }
             break;
             case 4009: {
-                AppLog.debug("collection", "add result is " + object);
+                AppLog.debug("collection", "add result is " + data);
                 videoCollectionIV.setImageResource(R.drawable.ic_btn_video_follow_click);
                 ToastUtils.show(getApplication(), getString(R.string.video_collect_success));
                 collected = true;
             }
             break;
             case 4010: {
-                AppLog.debug("collection", "cancel result is " + object);
+                AppLog.debug("collection", "cancel result is " + data);
                 videoCollectionIV.setImageResource(R.drawable.ic_btn_video_follow);
                 ToastUtils.show(getApplication(), getString(R.string.video_collect_fail));
                 collected = false;
             }
             break;
             case 4011: {
-                AppLog.debug("collection", "add follow is " + object);
-                int result = (int) object;
+                AppLog.debug("collection", "add follow is " + data);
+                int result = (int) data;
                 if (result == -1 || result == 0 || result == 1 || result == 2) {
                     videoLikeIV.setImageResource(R.drawable.ic_btn_video_like_click);
                     String s = likeNumTV.getText().toString();
@@ -466,11 +466,11 @@ public class VideoDetailActivity extends BaseShareActivity implements PlayerList
     }
 
     @Override
-    public void onFailure(int code, int msgCode, int statusCode, String msg) {
-        super.onFailure(code, msgCode, statusCode, msg);
-        switch (msgCode) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        super.onFailure(errorCode, requestType, requestId, message);
+        switch (requestType) {
             case 2001: {
-                if (code == 30003 || code == 30011 || code == 30012 || code == 30041) {
+                if (errorCode == 30003 || errorCode == 30011 || errorCode == 30012 || errorCode == 30041) {
                     mController.setLayoutStatus(9);
                     mEpisodeContainer.setVisibility(View.GONE);
                 } else {

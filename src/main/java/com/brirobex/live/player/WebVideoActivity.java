@@ -42,12 +42,12 @@ public class WebVideoActivity extends BaseActivity {
     private String lastTitle;
 
     @Override
-    public void onSuccess(int requestCode, int funcId, Object result) {
+    public void onSuccess(int requestType, int requestId, Object data) {
 
     }
 
     @Override
-    public void onFailure(int requestCode, int funcId, int errCode, String errMsg) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
 
     }
 

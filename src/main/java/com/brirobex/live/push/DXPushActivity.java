@@ -32,12 +32,12 @@ public class DXPushActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(int what, int totalPage, Object result) {
+    public void onSuccess(int requestType, int requestId, Object data) {
 
     }
 
     @Override
-    public void onFailure(int what, int errno, int totalPage, String errorMsg) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
 
     }
 }

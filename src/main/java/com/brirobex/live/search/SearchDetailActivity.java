@@ -581,27 +581,27 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
     }
 
     @Override
-    public void onSuccess(int type, int reqId, Object result) {
+    public void onSuccess(int requestType, int requestId, Object result) {
         if (isFinishing()) {
             return;
         }
-        super.onSuccess(type, reqId, result);
+        super.onSuccess(requestType, requestId, result);
         if (!isSearch) {
             hideLoading();
         }
         searchPending = false;
         searchInProgress = false;
-        if (type == 1001) {
+        if (requestType == 1001) {
             dismissProgress();
             ToastUtils.show(activity, R.string.prompt_clear_success);
-        } else if (type == 1002) {
+        } else if (requestType == 1002) {
             if (result != null && result instanceof ArrayList) {
                 searchHistoryList = (ArrayList<SearchHistory>) result;
             }
             if (!isSearch) {
                 updateSuggestionVisibility();
             }
-        } else if (type == 1003) {
+        } else if (requestType == 1003) {
             if (result != null && result instanceof ArrayList) {
                 searchHotList = (ArrayList<SearchInfo>) result;
                 if (searchHotList.size() > 0) {
@@ -611,10 +611,10 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
             if (!isSearch) {
                 updateSuggestionVisibility();
             }
-        } else if (type == 1004) {
+        } else if (requestType == 1004) {
             removeNoResultHeader();
-            String query = pendingQueries.get(reqId);
-            pendingQueries.remove(reqId);
+            String query = pendingQueries.get(requestId);
+            pendingQueries.remove(requestId);
             if (query != null && query.equals(inputAdapter.getCurrentQuery())) {
                 if (result != null && result instanceof ArrayList) {
                     ArrayList data = (ArrayList) result;
@@ -645,9 +645,9 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
                     mEmptyLl.setVisibility(View.GONE);
                 }
             }
-        } else if (type == 1005) {
+        } else if (requestType == 1005) {
             fromInitialSearch = false;
-            if (currentRequestId == reqId) {
+            if (currentRequestId == requestId) {
                 if (result != null && result instanceof SearchResult) {
                     SearchResult search = (SearchResult) result;
                     totalCount = search.totalCount > 0 ? search.totalCount : 0;
@@ -680,7 +680,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
                 }
                 dismissProgress();
             }
-        } else if (type == 1006) {
+        } else if (requestType == 1006) {
             if (result != null && result instanceof SearchResult) {
                 SearchResult search = (SearchResult) result;
                 totalCount = search.totalCount > 0 ? search.totalCount : 0;
@@ -714,7 +714,7 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
             }
             mPullDownV.setCanMore(false);
             resultAdapter.notifyDataSetChanged();
-        } else if (type == 1003) {
+        } else if (requestType == 1003) {
             if (result != null && result instanceof ArrayList) {
                 ArrayList videoInfoArrayList = (ArrayList) result;
                 if (videoInfoArrayList.size() > 0) {
@@ -725,16 +725,16 @@ public class SearchDetailActivity extends BaseActivity implements ValueAnimator.
     }
 
     @Override
-    public void onFailure(int reqId, int type, int errCode, String errText) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
         if (isFinishing()) {
             return;
         }
-        super.onFailure(reqId, type, errCode, errText);
+        super.onFailure(errorCode, requestType, requestId, message);
         hideLoading();
         searchPending = false;
         searchInProgress = false;
         mPullDownV.finishLoadFailed(false);
-        if ((type == 1005 || type == 1006) && resultAdapter.items.isEmpty()) {
+        if ((requestType == 1005 || requestType == 1006) && resultAdapter.items.isEmpty()) {
             mDeleteFl.setVisibility(View.VISIBLE);
             mListContainer.setVisibility(View.VISIBLE);
             mSearchLv.setVisibility(View.VISIBLE);

@@ -55,10 +55,10 @@ public class EmptyShareActivity extends BaseShareActivity {
     public void onTrigger() {}
 
     @Override
-    public void onSuccess(int type, int personType, Object object) {}
+    public void onSuccess(int requestType, int requestId, Object data) {}
 
     @Override
-    public void onFailure(int type, int errCode, int personType, String reason) {}
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {}
 
     @Override
     public void onShareClosed() {

@@ -203,10 +203,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onTrigger() { }
 
     @Override
-    public void onSuccess(int type, int status, Object object) { }
+    public void onSuccess(int requestType, int requestId, Object data) { }
 
     @Override
-    public void onFailure(int type, int status, int errorCode, String errorMsg) { }
+    public void onFailure(int errorCode, int requestType, int requestId, String message) { }
 
     public class PlatformAdapter extends RecyclerView.Adapter<PlatformViewHolder> {
 

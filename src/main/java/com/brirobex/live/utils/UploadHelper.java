@@ -75,8 +75,8 @@ public class UploadHelper implements OnDataLoadListener, Serializable {
     }
 
     @Override
-    public void onSuccess(int taskId, int requestType, Object data) {
-        if (taskId == 3003) {  // 视频上传请求
+    public void onSuccess(int requestType, int requestId, Object data) {
+        if (requestType == 3003) {  // 视频上传请求
             int vid = (int) data;
             if (vid == 1) {  // 成功
                 EventBus.getDefault().post("", "EB_UPLOAD_SUCCESS");
@@ -87,12 +87,12 @@ public class UploadHelper implements OnDataLoadListener, Serializable {
     }
 
     @Override
-    public void onCacheArrived(int taskId, int requestType, Object data) {
+    public void onCacheArrived(int requestType, int requestId, Object data) {
 
     }
 
     @Override
-    public void onFailure(int taskId, int requestType, int errcode, String error) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
         if (requestType == 3003) {  // 视频上传请求
             EventBus.getDefault().post("", "EB_UPLOAD_ERROR");
         }

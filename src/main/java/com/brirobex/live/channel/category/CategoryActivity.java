@@ -187,22 +187,22 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
     }
 
     @Override
-    public void onSuccess(int type, int requestId, Object result) {
-        super.onSuccess(type, requestId, result);
-        if (type == 5002) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        super.onSuccess(requestType, requestId, data);
+        if (requestType == 5002) {
             hidePageLoading();
             groups.clear();
-            groups.addAll((List<CategoryGroupInfo>) result);
+            groups.addAll((List<CategoryGroupInfo>) data);
             mergeSelectedLabels();
             showGroups();
             requestVideos(selectedGroups, 1);
-        } else if (type == 5003) {
+        } else if (requestType == 5003) {
             if (requestId2 == requestId) {
                 if (mRefreshL.isFirstPage()) {
                     videos.clear();
                     adapter.notifyDataSetChanged();
                 }
-                SearchResult result1 = (SearchResult) result;
+                SearchResult result1 = (SearchResult) data;
                 if (result1.videos != null && result1.videos.size() > 0) {
                     hideLoading2();
                     videos.addAll(result1.videos);
@@ -220,12 +220,12 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
     }
 
     @Override
-    public void onFailure(int type, int requestId, int errorCode, String message) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
         if (isFinishing()) {
             return;
         }
-        super.onFailure(type, requestId, errorCode, message);
-        if (requestId == 5002) {
+        super.onFailure(errorCode, requestType, requestId, message);
+        if (requestType == 5002) {
             hidePageLoading();
             showLoadFailed(new DebouncedClickListener() {
                 @Override
@@ -234,7 +234,7 @@ public class CategoryActivity extends BaseActivity implements DXRefreshLayout.On
                 }
             });
         }
-        if (requestId == 5003) {
+        if (requestType == 5003) {
             mRefreshL.finishLoadFailed(videos.size() > 0);
             showLoadError(mRefreshL);
             ToastUtils2.showMessage(getApplicationContext(), message);

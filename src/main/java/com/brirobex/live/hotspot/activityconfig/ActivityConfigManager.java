@@ -33,22 +33,22 @@ public class ActivityConfigManager implements OnDataLoadListener {
     }
 
     @Override
-    public void onCacheArrived(int id, int subID, Object obj) {
+    public void onCacheArrived(int requestType, int requestId, Object data) {
 
     }
 
     @Override
-    public void onFailure(int id, int subID, int errorCode, String errorInfo) {
-        if (subID == 11001) {
+    public void onFailure(int errorCode, int requestType, int requestId, String message) {
+        if (requestType == 11001) {
             state = ERROR;
         }
     }
 
     @Override
-    public void onSuccess(int id, int subID, Object obj) {
-        if (id == 11001) {
+    public void onSuccess(int requestType, int requestId, Object data) {
+        if (requestType == 11001) {
             state = DONE;
-            ActivityConfigInfo config = (ActivityConfigInfo) obj;
+            ActivityConfigInfo config = (ActivityConfigInfo) data;
             DXApplication.instance.setActivityConfig(config);
             EventBus.getDefault().post("", "EB_ACTIVITY_CONFIG_INFO");
         }

@@ -118,10 +118,10 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
     }
 
     @Override
-    public void handleAuthorized(int requestCode, int urlCode, Object request) {
-        super.handleAuthorized(requestCode, urlCode, request);
-        if (requestCode == 4019) {
-            if ((int) request == 1) {
+    public void handleAuthorized(int requestType, int requestId, Object data) {
+        super.handleAuthorized(requestType, requestId, data);
+        if (requestType == 4019) {
+            if ((int) data == 1) {
                 adapter.removeSelectedAction();
                 Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             }
@@ -130,9 +130,9 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
     }
 
     @Override
-    public void onRequestFailed(int requestCode, int urlCode, int errorCode, String errorMsg) {
-        super.onRequestFailed(requestCode, urlCode, errorCode, errorMsg);
-        if (urlCode == 4018) {
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
+        super.onRequestFailed(errorCode, requestType, requestId, message);
+        if (requestType == 4018) {
 
             finishRefresh();
             dxDyRefresh.finishLoad(true);
@@ -140,10 +140,10 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
     }
 
     @Override
-    public void onCacheReceived(int requestCode, int urlCode, Object result) {
-        super.onCacheReceived(requestCode, urlCode, result);
-        if (requestCode == 4018) {
-            ActionInfo actionInfo = parseActionInfo((String) result);
+    public void onCacheReceived(int requestType, int requestId, Object data) {
+        super.onCacheReceived(requestType, requestId, data);
+        if (requestType == 4018) {
+            ActionInfo actionInfo = parseActionInfo((String) data);
             if (actionInfo == null) {
 
                 return;
@@ -174,7 +174,7 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
                 }
 
             }
-            Log.v("test", "" + result);
+            Log.v("test", "" + data);
         }
     }
 

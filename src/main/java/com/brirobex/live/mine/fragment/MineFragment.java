@@ -107,13 +107,13 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void handleAuthorized(int action, int requestId, Object body) {
-        super.handleAuthorized(action, requestId, body);
+    public void handleAuthorized(int requestType, int requestId, Object data) {
+        super.handleAuthorized(requestType, requestId, data);
         if (!isAdded() || adapter == null) {
             return;
         }
-        if (action == 4017 && body instanceof AddSignInfo) {
-            AddSignInfo info = (AddSignInfo) body;
+        if (requestType == 4017 && data instanceof AddSignInfo) {
+            AddSignInfo info = (AddSignInfo) data;
             signedToday();
             UserPrefs.setAlwaysOnline(info.continuousCheckDays);
             UserPrefs.setPoints(UserPrefs.getPoints() + info.points);
@@ -124,13 +124,13 @@ public class MineFragment extends BaseFragment {
             if (!qdDialog.isShowing() && getView() != null) {
                 qdDialog.show(getView(), info.continuousCheckDays, info.points);
             }
-        } else if (action == 4004 && body instanceof HistoryListInfo) {
-            HistoryListInfo info = (HistoryListInfo) body;
+        } else if (requestType == 4004 && data instanceof HistoryListInfo) {
+            HistoryListInfo info = (HistoryListInfo) data;
             if (info.getWatchHistories() != null) {
                 adapter.updateWatchHistories(info.getWatchHistories());
             }
-        } else if (action == 4006 && body instanceof CollectionListInfo) {
-            CollectionListInfo info = (CollectionListInfo) body;
+        } else if (requestType == 4006 && data instanceof CollectionListInfo) {
+            CollectionListInfo info = (CollectionListInfo) data;
             if (info.getvideoCollections() != null) {
                 adapter.updateVideoCollections(info.getvideoCollections());
             }
@@ -138,14 +138,14 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(int errorId, int action, int requestId, String errorMsg) {
-        super.onRequestFailed(errorId, action, requestId, errorMsg);
-        if (action == 4017 && errorId == 40017 && isAdded()) { // already signed in today
+    public void onRequestFailed(int errorCode, int requestType, int requestId, String message) {
+        super.onRequestFailed(errorCode, requestType, requestId, message);
+        if (requestType == 4017 && errorCode == 40017 && isAdded()) { // already signed in today
             signedToday();
             adapter.notifyDataSetChanged();
         }
-        if (action == 4017 && isAdded() && !TextUtils.isEmpty(errorMsg)) {
-            ToastUtils.showToast(getContext(), errorMsg);
+        if (requestType == 4017 && isAdded() && !TextUtils.isEmpty(message)) {
+            ToastUtils.showToast(getContext(), message);
         }
     }
 

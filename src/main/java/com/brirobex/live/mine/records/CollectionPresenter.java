@@ -36,11 +36,11 @@ public class CollectionPresenter implements OnDataLoadListener,
 	}
 
 	@Override
-	public void onSuccess(int requestID, int flag, Object obj) {
-		switch (requestID) {
+	public void onSuccess(int requestType, int requestId, Object data) {
+		switch (requestType) {
 		case 4006:
-			if (obj instanceof CollectionListInfo) {
-				collectionInfo = (CollectionListInfo) obj;
+			if (data instanceof CollectionListInfo) {
+				collectionInfo = (CollectionListInfo) data;
 				AppLog.error("collection",
 						 "collectionlist ="
 								+ collectionInfo.toString());
@@ -48,15 +48,15 @@ public class CollectionPresenter implements OnDataLoadListener,
 			}
 			break;
 		case 4007:
-			if (obj instanceof Integer) {
-				Integer number = (Integer) obj;
+			if (data instanceof Integer) {
+				Integer number = (Integer) data;
 				AppLog.error("collection", "dele num =" + number);
 				view.showDeleteResult(number);
 			}
 			break;
 			case 4012:
-				if (obj instanceof Integer) {
-					Integer number = (Integer) obj;
+				if (data instanceof Integer) {
+					Integer number = (Integer) data;
 					AppLog.error("collection", "del all  num =" + number);
 					view.showDeleteAllResult(number);
 				}
@@ -68,15 +68,15 @@ public class CollectionPresenter implements OnDataLoadListener,
 	}
 
 	@Override
-	public void onFailure(int flag, int requestID, int errorNo, String msg) {
-		switch (requestID) {
+	public void onFailure(int errorCode, int requestType, int requestId, String message) {
+		switch (requestType) {
 		case 4006:
 
-			AppLog.error("collection", "collectionlist  fail =" + msg);
-			view.showError(msg);
+			AppLog.error("collection", "collectionlist  fail =" + message);
+			view.showError(message);
 			break;
 		case 4007:
-			AppLog.error("collection", "dele num fail =" + msg);
+			AppLog.error("collection", "dele num fail =" + message);
 			break;
 		default:
 			break;
@@ -85,7 +85,7 @@ public class CollectionPresenter implements OnDataLoadListener,
 	}
 
 	@Override
-	public void onCacheArrived(int flag, int requestID, Object obj) {
+	public void onCacheArrived(int requestType, int requestId, Object data) {
 
 	}
 }

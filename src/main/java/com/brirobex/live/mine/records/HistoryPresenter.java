@@ -39,25 +39,25 @@ public class HistoryPresenter implements OnDataLoadListener,
 	}
 
 	@Override
-	public void onSuccess(int requestID, int flag, Object obj) {
-		switch (requestID) {
+	public void onSuccess(int requestType, int requestId, Object data) {
+		switch (requestType) {
 		case 4002:
-			if (obj instanceof Integer) {
-				Integer number = (Integer) obj;
+			if (data instanceof Integer) {
+				Integer number = (Integer) data;
 				AppLog.error("history", "delete num =" + number);
 				view.showDeleteResult(number);
 			}
 			break;
 		case 4003:
-			if (obj instanceof Integer) {
-				Integer number = (Integer) obj;
+			if (data instanceof Integer) {
+				Integer number = (Integer) data;
 				AppLog.error("history", "delete all  num =" + number);
 				view.showDeleteAllResult(number);
 			}
 			break;
 		case 4004:
-			if (obj instanceof HistoryListInfo) {
-				historyInfo = (HistoryListInfo) obj;
+			if (data instanceof HistoryListInfo) {
+				historyInfo = (HistoryListInfo) data;
 				view.showHistoryList(historyInfo);
 			}
 			break;
@@ -68,10 +68,10 @@ public class HistoryPresenter implements OnDataLoadListener,
 	}
 
 	@Override
-	public void onFailure(int flag, int requestID, int errorNo, String msg) {
-		switch (requestID) {
+	public void onFailure(int errorCode, int requestType, int requestId, String message) {
+		switch (requestType) {
 		case 4004:
-			view.showError(msg);
+			view.showError(message);
 			break;
 
 		default:
@@ -80,7 +80,7 @@ public class HistoryPresenter implements OnDataLoadListener,
 	}
 
 	@Override
-	public void onCacheArrived(int flag, int requestID, Object obj) {
+	public void onCacheArrived(int requestType, int requestId, Object data) {
 
 	}
 }
