@@ -255,22 +255,13 @@ public abstract class BaseRequest implements ApiCallback {
 									.getContext(), LoginActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							DXApplication.getContext().startActivity(intent);
-							while (!pendingRequests.isEmpty()) {
-								TempRequester remove = pendingRequests.remove();
-								if (remove.getListener() != null) {
-									remove.getListener().onError(errorCode,
-											remove.getRequestCode(),
-											remove.getRequestId(), errorMessage);
-								}
-							}
-						} else {
-							while (!pendingRequests.isEmpty()) {
-								TempRequester remove = pendingRequests.remove();
-								if (remove.getListener() != null) {
-									remove.getListener().onError(errorCode,
-											remove.getRequestCode(),
-											remove.getRequestId(), errorMessage);
-								}
+						}
+						while (!pendingRequests.isEmpty()) {
+							TempRequester remove = pendingRequests.remove();
+							if (remove.getListener() != null) {
+								remove.getListener().onError(errorCode,
+										remove.getRequestCode(),
+										remove.getRequestId(), errorMessage);
 							}
 						}
 					}
