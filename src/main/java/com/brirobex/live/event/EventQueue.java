@@ -46,6 +46,7 @@ public class EventQueue {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt(); // EventUploader's loop ends on it
         }
         return null;
     }

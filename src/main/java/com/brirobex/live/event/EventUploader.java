@@ -62,10 +62,6 @@ public class EventUploader implements Runnable {
                 }
                 EventQueue.getInstance().onCleared();
             } catch (Exception e) {
-                if (e instanceof InterruptedException) {
-                    Thread.currentThread().interrupt();
-                    break;
-                }
                 e.printStackTrace();
             }
         }
