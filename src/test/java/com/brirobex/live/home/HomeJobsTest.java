@@ -155,7 +155,8 @@ public class HomeJobsTest {
         try {
             System.setProperty("brirobex.api.url", "http://127.0.0.1:1"); // nothing listens there
             MainActivity offline = TestSupport.launchApp();
-            assertTrue("painted from the cache at once", texts(feed(offline)).containsAll(Arrays.asList("流浪地球", "热播推荐", "精选好剧")));
+            // the loading view covers the feed until both requests have failed
+            TestSupport.idleUntil("the feed painted from the cache", () -> texts(feed(offline)).containsAll(Arrays.asList("流浪地球", "热播推荐", "精选好剧")));
             TestSupport.idleUntil("the failed requests", () -> !((DXRefreshLayout) offline.findViewById(R.id.refresh_layout)).isRefreshing());
             assertTrue(texts(feed(offline)).contains("热播推荐"));
             assertFalse(texts(offline.getWindow().getDecorView()).contains("重试"));
