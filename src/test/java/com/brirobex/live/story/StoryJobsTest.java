@@ -164,12 +164,16 @@ public class StoryJobsTest {
         assertTrue(texts(player.getWindow().getDecorView()).contains(title));
     }
 
-    /** the upload button opens the video kit's stand-in, whose form publishes a recording under {@code title} */
-    private static void publish(MainActivity main, View button, String title) {
+    /**
+     * the upload button opens the video kit's stand-in, whose form publishes a recording under {@code title};
+     * {@code refused}: the server refuses it, its access token having expired just before the form sends it
+     */
+    private static void publish(MainActivity main, View button, String title, boolean refused) {
         button.performClick();
         VideoAudioSelectActivity kit = TestSupport.next(main);
         ViewGroup form = (ViewGroup) ((ViewGroup) kit.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(title);
+        if (refused) TestSupport.server().expireAccessTokens(); // an earlier request refused now would renew it first
         form.getChildAt(2).performClick();
         assertTrue(kit.isFinishing());
     }
@@ -262,7 +266,7 @@ public class StoryJobsTest {
         long signedIn = System.currentTimeMillis();
         TestSupport.idleUntil("the button's 1 s debounce", () -> System.currentTimeMillis() - signedIn > 1100);
         View strip = main.findViewById(R.id.upload_view_story);
-        publish(main, buttons.get(0), "我的第一个故事");
+        publish(main, buttons.get(0), "我的第一个故事", false);
         assertEquals(View.GONE, buttons.get(0).getVisibility());
         assertTrue(texts(strip).toString(), texts(strip).contains("上传中 0%"));
 
@@ -279,8 +283,7 @@ public class StoryJobsTest {
         MainActivity main = openStoryTab();
         List<ImageView> buttons = uploadButtons(main);
         View strip = main.findViewById(R.id.upload_view_story);
-        TestSupport.server().expireAccessTokens(); // the server refuses the upload: 登录已过期
-        publish(main, buttons.get(0), "我的第一个故事");
+        publish(main, buttons.get(0), "我的第一个故事", true); // the server refuses the upload: 登录已过期
         assertEquals("关注 page", 1, pagerItem(main));
 
         TestSupport.idleUntil("EB_UPLOAD_ERROR", () -> texts(strip).contains("上传失败"));
