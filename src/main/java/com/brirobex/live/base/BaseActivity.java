@@ -253,7 +253,6 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         switch (requestType) {
             case 7002:
                 if (data != null) {
-                    this.requestId = requestType;
                     AuthorizeInfo info = (AuthorizeInfo) data;
                     if (info != null && UserPrefs.isLogin()) {
                         try {
