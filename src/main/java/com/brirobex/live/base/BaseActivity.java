@@ -46,7 +46,7 @@ import org.simple.eventbus.EventBus;
 
 public abstract class BaseActivity extends AutoLayoutActivity implements ActionCallback {
 
-    protected int requestId;
+    protected int refusedRequestType;
     private LoadingStatusView loadingHelper;
     private List<EventInfoWrapper> eventInfos;
     protected Context activity;
@@ -266,7 +266,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        onAuthSuccess(this.requestId);
+                        onAuthSuccess(refusedRequestType);
                     }
                 }
                 break;
@@ -277,7 +277,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
         switch (errorCode) {
             case 60000:
             case 60001:
-                this.requestId = requestType;
+                refusedRequestType = requestType;
                 startLogin();
                 break;
             case 60002:
@@ -293,7 +293,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements ActionC
 
     }
 
-    protected void onAuthSuccess(int requestId) {
+    protected void onAuthSuccess(int requestType) {
 
     }
 

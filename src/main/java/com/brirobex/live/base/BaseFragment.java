@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
     /**
      * 回调状态码
      */
-    protected int resultCode;
+    protected int refusedRequestType;
     private LoadingStatusView loadingView;
 
     @Override
@@ -203,7 +203,7 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
                     ex.printStackTrace();
                 }
 
-                onAuthFinished(resultCode);
+                onAuthFinished(refusedRequestType);
             }
         }
     }
@@ -212,14 +212,14 @@ public abstract class BaseFragment extends Fragment implements ActionCallback {
         Log.v("test", "" + data);
     }
 
-    protected void onAuthFinished(int resultCode) {
+    protected void onAuthFinished(int requestType) {
     }
 
     public void onRequestFailed(int errorCode, int requestType, int requestId, String message){
         if(errorCode == 60000
                 || errorCode == 60001) {
             launchAuth();
-            resultCode = requestType;
+            refusedRequestType = requestType;
         } else if (errorCode == 60002
                 || errorCode == 60003){
             if (isAdded()) {

@@ -84,7 +84,7 @@ public class AttentionFansActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAuthSuccess(int requestId) {
+    protected void onAuthSuccess(int requestType) {
         onTrigger();
     }
 

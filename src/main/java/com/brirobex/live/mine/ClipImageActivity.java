@@ -169,8 +169,8 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
     // 9001: upload token request, 4008: user info update
     @Override
-    protected void onAuthSuccess(int reqAction) {
-        if (reqAction == 4008) {
+    protected void onAuthSuccess(int requestType) {
+        if (requestType == 4008) {
             UserApi.refreshTokenAndRetry().editUserInfo(this, null, avatarKey, null, null, null, null, listener);
         } else {
             onClick(findViewById(R.id.bt_ok));

@@ -133,7 +133,7 @@ public class EditUserCenterActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    protected void onAuthSuccess(int requestId) {
+    protected void onAuthSuccess(int requestType) {
         onTrigger();
     }
 

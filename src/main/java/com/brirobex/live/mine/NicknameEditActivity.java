@@ -100,7 +100,7 @@ public class NicknameEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onAuthSuccess(int requestId) {
+    protected void onAuthSuccess(int requestType) {
         onTrigger();
     }
 

@@ -101,7 +101,7 @@ public class ScoreDetailActivity extends BaseActivity implements OnDataLoadListe
     }
 
     @Override
-    protected void onAuthSuccess(int code) {
+    protected void onAuthSuccess(int requestType) {
 
     }
 
