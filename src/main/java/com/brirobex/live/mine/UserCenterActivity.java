@@ -76,16 +76,8 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         Intent intent = getIntent();
         if (intent != null) {
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-                Uri uri = intent.getData();
                 fromDeepLink = true;
-                String id = uri != null ? uri.getQueryParameter("id") : null;
-                if (!CharSequenceUtils.isEmpty(id)) {
-                    try {
-                        uid = Integer.valueOf(id);
-                    } catch (NumberFormatException e) {
-                        uid = 0;
-                    }
-                }
+                readLinkUid(intent.getData());
             } else {
                 fromDeepLink = false;
                 isUserFollow = intent.getBooleanExtra("is_userfollow",false);
@@ -104,16 +96,8 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         super.onNewIntent(intent);
         if (intent != null) {
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-                Uri uri = intent.getData();
                 fromDeepLink = true;
-                String id = uri != null ? uri.getQueryParameter("id") : null;
-                if (!CharSequenceUtils.isEmpty(id)) {
-                    try {
-                        uid = Integer.valueOf(id);
-                    } catch (NumberFormatException e) {
-                        uid = 0;
-                    }
-                }
+                readLinkUid(intent.getData());
             } else {
                 fromDeepLink = false;
                 isUserFollow = intent.getBooleanExtra("is_userfollow",false);
@@ -127,6 +111,17 @@ public class UserCenterActivity extends BaseShareActivity implements ViewPager.O
         queryTokenInfo();
     }
 
+    /** a personPage link's id; a link without one keeps uid, one that is not a number gives 0 */
+    private void readLinkUid(Uri uri) {
+        String id = uri != null ? uri.getQueryParameter("id") : null;
+        if (!CharSequenceUtils.isEmpty(id)) {
+            try {
+                uid = Integer.valueOf(id);
+            } catch (NumberFormatException e) {
+                uid = 0;
+            }
+        }
+    }
 
     @Override
     protected void onResume() {
