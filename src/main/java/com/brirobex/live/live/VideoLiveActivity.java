@@ -396,14 +396,14 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         return "https://video.example/" + videoUrls.get(urlIndex);
     }
 
-    private void onZanInfo(int resultCode, ZanInfo zanInfo) {
+    private void onZanInfo(int requestId, ZanInfo zanInfo) {
         if (isDestroyed()) return;
 
         zanCount +=1;
         mLikeNumV.setText(String.valueOf(zanCount));
     }
 
-    private void onLiveRecordInfo(int resultCode, LiveRecordInfo liveRecordInfo) {
+    private void onLiveRecordInfo(int requestId, LiveRecordInfo liveRecordInfo) {
         updateRoomStatus(liveRecordInfo.liveStatus, liveRecordInfo.playbackStatus);
         liveNum = getCountByStatus(liveRecordInfo);
         mController.setViewerCount(liveNum);
@@ -466,7 +466,7 @@ public class VideoLiveActivity extends BaseShareActivity implements PlayerListen
         return 0;
     }
 
-    private void onLiveRoomInfo(int resultCode, LiveRoomInfo liveRoomInfo) {
+    private void onLiveRoomInfo(int requestId, LiveRoomInfo liveRoomInfo) {
         this.roomInfo = liveRoomInfo;
         updateRoomStatus(liveRoomInfo.liveStatus, liveRoomInfo.playbackStatus);
         if (roomStatus == LiveRoomStatus.live_warmup) {
