@@ -47,10 +47,10 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * 追加一页; 传入的就是当前列表时只刷新界面
+     * 追加一页
      */
     public void addData(List<LiveListInfo.LiveItemInfo> list) {
-        if (list != null && list != items) {
+        if (list != null) {
             removeEmptyItem();
             items.addAll(list);
         }
