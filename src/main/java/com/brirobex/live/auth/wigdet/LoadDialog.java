@@ -1,6 +1,7 @@
 package com.brirobex.live.auth.wigdet;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class LoadDialog extends ProgressDialog {
         super.dismiss();
     }
 
-    protected LoadDialog() {
-        super(null);
+    protected LoadDialog(Context context) {
+        super(context);
     }
 }
