@@ -624,7 +624,7 @@ public class EventFactory {
     }
 
     public static EventInfo trackYmHuodong(Context context) {
-        return new EventInfo(context, getCommonId(), "ym_huodong,", newParams());
+        return new EventInfo(context, getCommonId(), "ym_huodong", newParams());
     }
 
     public static EventInfo trackYxgsRecommend(Context context) {
