@@ -1,6 +1,7 @@
 package com.brirobex.live.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +191,29 @@ public class ProfileJobsTest {
         UserCenterActivity mine = openFromLink(UserPrefs.getUid());
         mine.findViewById(R.id.tv_privaty_edit).performClick();
         assertEquals("不能关注自己", toast());
+    }
+
+    @Test
+    public void anotherUsersPageRecreatedAfterMyOwnOpenedStillShowsThatUser() {
+        TestSupport.loginAs("13807000041");
+        post("/mobile/collection/add", "videoBaseId", "v1001");
+        post("/mobile/user/update", "area", "浙江杭州");
+        String other = UserPrefs.getUid();
+        TestSupport.loginAs("13807000042");
+        post("/mobile/dig/add", "videoBaseId", "v1002");
+        post("/mobile/user/update", "area", "上海");
+        ActivityController<UserCenterActivity> theirs = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://mainhost.example/personPage?id=" + other))).setup();
+        TestSupport.idleUntil("their page", () -> "user0041".equals(text(theirs.get(), R.id.tv_privaty_name)));
+        openFromLink(UserPrefs.getUid());
+        theirs.recreate(); // as a rotation does, with the tabs the fragment manager restores
+        UserCenterActivity page = theirs.get();
+        list(page, R.id.rv_dy_list, 1);
+        ((RecyclerView) page.findViewById(R.id.rl_mine_tab)).getChildAt(1).performClick();
+        TestSupport.idleUntil("about them", () -> texts(page).stream().anyMatch(s -> s.startsWith("地区：")));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("地区：浙江杭州") && shown.contains("收藏了视频《长安十二时辰》"));
+        assertFalse(shown.toString(), shown.contains("user0042") || shown.contains("赞了视频《琅琊榜》"));
     }
 
     @Test

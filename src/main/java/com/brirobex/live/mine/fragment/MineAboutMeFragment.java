@@ -19,7 +19,7 @@ import com.brirobex.live.webapi.bean.UserInfo;
 
 public class MineAboutMeFragment extends BaseFragment {
 
-    private static UserInfo userInfo;
+    private UserInfo userInfo;
     private Unbinder unbinder;
     @BindView(R.id.tv_fragment_about_me_level)
     TextView tvFragmentAboutLevel;
@@ -34,8 +34,11 @@ public class MineAboutMeFragment extends BaseFragment {
 
 
     public static MineAboutMeFragment  newInstance(Context context, UserInfo info) {
-        userInfo = info;
-        return new MineAboutMeFragment();
+        MineAboutMeFragment fragment = new MineAboutMeFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("user_info", info);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -43,6 +46,7 @@ public class MineAboutMeFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View aboutMeView = inflater.inflate(R.layout.about_me_fragment, container, false);
         unbinder = ButterKnife.bind(this, aboutMeView);
+        userInfo = (UserInfo) getArguments().getSerializable("user_info");
 
         return aboutMeView;
     }

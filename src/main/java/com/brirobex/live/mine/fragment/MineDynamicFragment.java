@@ -47,15 +47,18 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
     Unbinder unbinder;
 
     private MyDynamicAdapter adapter;
-    private static boolean isOwner;
+    private boolean isOwner;
     private int pageSize;
     private boolean isLastPage = false;
-    private static UserInfo userInfo;
+    private UserInfo userInfo;
 
     public static MineDynamicFragment newInstance(Context context, boolean flag, UserInfo info) {
-        isOwner = flag;
-        userInfo = info;
-        return new MineDynamicFragment();
+        MineDynamicFragment fragment = new MineDynamicFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("is_owner", flag);
+        args.putSerializable("user_info", info);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -63,6 +66,8 @@ public class MineDynamicFragment extends BaseFragment implements DXRefreshLayout
                              Bundle savedInstanceState) {
         final View dyView = inflater.inflate(R.layout.fragment_mine_dy, container, false);
         unbinder = ButterKnife.bind(this, dyView);
+        isOwner = getArguments().getBoolean("is_owner");
+        userInfo = (UserInfo) getArguments().getSerializable("user_info");
         EventBus.getDefault().register(this);
         initEmptyText();
         initRecyclerView();

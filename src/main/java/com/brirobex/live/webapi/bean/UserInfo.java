@@ -1,6 +1,6 @@
 package com.brirobex.live.webapi.bean;
 
-public class UserInfo {
+public class UserInfo implements java.io.Serializable {
     /**
      * 用户id
      */
