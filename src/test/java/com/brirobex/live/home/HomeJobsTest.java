@@ -295,5 +295,16 @@ public class HomeJobsTest {
         Intent web = started(main);
         assertEquals(WebViewActivity.class.getName(), screenOf(web));
         assertEquals("https://m.app.example/activity/summer.html", web.getStringExtra("url"));
+
+        // dragged to the left half it snaps to the left edge; dragged further left it stays on screen
+        float y = icon.getTop() + 5;
+        icon.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, icon.getLeft() + 5, y, 0));
+        icon.onTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_MOVE, 85, y, 0));
+        icon.onTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, 85, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0f, icon.getX(), 0f);
+        icon.onTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_DOWN, 40, y, 0));
+        icon.onTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_MOVE, 10, y, 0));
+        assertEquals(0f, icon.getX(), 0f);
     }
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -73,7 +72,7 @@ public class DragImageView extends ImageView {
     public void setSize(int viewWidth, int viewHeight) {
         this.viewWidth = DensityUtils.dp2px(getContext(), viewWidth);
         this.viewHeight = DensityUtils.dp2px(getContext(), viewHeight);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(this.viewWidth, this.viewHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.viewWidth, this.viewHeight);
         setLayoutParams(layoutParams);
     }
 
@@ -116,7 +115,7 @@ public class DragImageView extends ImageView {
                     clickPending = false;
                 }
 
-                int left = getLeft() + dx;
+                int left = (int) getX() + dx;   // 含吸边动画留下的位移
                 int top = getTop() + dy;
                 int right = left + getWidth();
                 int bottom = top + getHeight();
@@ -155,6 +154,7 @@ public class DragImageView extends ImageView {
                     bottom = top + viewHeight;
                 }
 
+                setTranslationX(0);
                 layout(left, top, right, bottom);
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
