@@ -48,7 +48,13 @@ public class PullDownLayout extends PtrClassicFrameLayout {
         setHeaderView(header);
         addPtrUIHandler(header);     // header加到UI回调里
         //底部View
-        footer = new PullFooter(context);
+        footer = new PullFooter(context) {
+            @Override
+            public void onUIRefreshComplete(PtrFrameLayout frame) {   // 调用方 refreshComplete(): 刷新或加载更多结束
+                super.onUIRefreshComplete(frame);
+                loadingMore = false;
+            }
+        };
         setFooterView(footer);
         addPtrUIHandler(footer);
         setPtrHandler(new PtrHandler() {    //这个handler是但下拉完成后或者下拉变化时回调
