@@ -4,6 +4,7 @@ import com.brirobex.live.DXApplication;
 import com.brirobex.live.webapi.bean.SearchInfo;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Random;
 
@@ -44,10 +45,10 @@ public class ShareHelper {
                 ratio = 3 / 4f;
                 break;
             case 3: // 3:2
-                ratio = 3 / 2f;
+                ratio = 2 / 3f;
                 break;
             case 4: // 2:3
-                ratio = 2 / 3f;
+                ratio = 3 / 2f;
                 break;
             default: // 1:1
                 ratio = 1;
@@ -72,7 +73,7 @@ public class ShareHelper {
     }
 
     public static String getHuajiaoUrl(String roomId, String name, String cover) {
-        String url = "http://activity.streamsite.example/huajiao.html" + "?roomid=" + roomId + "&name=" + name + "&cover=" + cover;
+        String url = "http://activity.streamsite.example/huajiao.html" + "?roomid=" + roomId + "&name=" + name + "&cover=" + URLEncoder.encode(cover);
         return url;
     }
 
