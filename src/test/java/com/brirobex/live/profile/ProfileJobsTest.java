@@ -107,10 +107,13 @@ public class ProfileJobsTest {
         return page;
     }
 
-    private static UserCenterActivity openFromLink(String uid) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://mainhost.example/personPage?id=" + uid))
+    private static Intent personPageLink(String uid) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://mainhost.example/personPage?id=" + uid))
                 .setClass(DXApplication.getContext(), UserCenterActivity.class);
-        UserCenterActivity page = (UserCenterActivity) TestSupport.launch(link);
+    }
+
+    private static UserCenterActivity openFromLink(String uid) {
+        UserCenterActivity page = (UserCenterActivity) TestSupport.launch(personPageLink(uid));
         TestSupport.idleUntil("the page's header", () -> !"".equals(text(page, R.id.tv_privaty_name)));
         return page;
     }
@@ -202,8 +205,7 @@ public class ProfileJobsTest {
         TestSupport.loginAs("13807000042");
         post("/mobile/dig/add", "videoBaseId", "v1002");
         post("/mobile/user/update", "area", "上海");
-        ActivityController<UserCenterActivity> theirs = Robolectric.buildActivity(UserCenterActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("appscheme://mainhost.example/personPage?id=" + other))).setup();
+        ActivityController<UserCenterActivity> theirs = Robolectric.buildActivity(UserCenterActivity.class, personPageLink(other)).setup();
         TestSupport.idleUntil("their page", () -> "user0041".equals(text(theirs.get(), R.id.tv_privaty_name)));
         openFromLink(UserPrefs.getUid());
         theirs.recreate(); // as a rotation does, with the tabs the fragment manager restores
