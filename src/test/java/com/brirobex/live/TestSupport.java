@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brirobex.basic.e.a.OkHttpRequester;
 import com.brirobex.basic.utils.PasswordEncryptor;
 import com.brirobex.live.auth.LoginActivity;
 import com.brirobex.live.helper.UserPrefs;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helpers: the backend stand-in on loopback, waiting for the app's async work, following started activities. */
 public final class TestSupport {
@@ -50,6 +52,13 @@ public final class TestSupport {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** the app's HTTP calls have all been answered and their answers handled on the main thread */
+    public static void answersArrived() {
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpRequester.class, "httpClient");
+        idleUntil("the answers", () -> client.dispatcher().runningCallsCount() == 0);
+        idleUntil("their handling", () -> true);
     }
 
     /** the next activity that {@code from} started, built and shown as Android would */

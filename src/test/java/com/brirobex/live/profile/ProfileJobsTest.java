@@ -115,6 +115,7 @@ public class ProfileJobsTest {
     private static UserCenterActivity openFromLink(String uid) {
         UserCenterActivity page = (UserCenterActivity) TestSupport.launch(personPageLink(uid));
         TestSupport.idleUntil("the page's header", () -> !"".equals(text(page, R.id.tv_privaty_name)));
+        TestSupport.answersArrived(); // the follow state the header asked for, which a tap must not overtake
         return page;
     }
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brirobex.basic.e.a.OkHttpRequester;
 import com.brirobex.live.DXApplication;
 import com.brirobex.live.MainActivity;
 import com.brirobex.live.R;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Sharing from the Mine tab's "share the app" row (MainActivity.showShare) and the share rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +79,6 @@ public class ShareJobsTest {
         View root = main.getWindow().getDecorView();
         TestSupport.idleUntil("the share-the-app row", () -> find(root, R.id.rl_item_content, 5) != null);
         find(root, R.id.rl_item_content, 5).performClick();
-    }
-
-    /** the app's HTTP calls have all been answered and their answers handled on the main thread */
-    private static void answersArrived() {
-        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpRequester.class, "httpClient");
-        TestSupport.idleUntil("the answers", () -> client.dispatcher().runningCallsCount() == 0);
-        TestSupport.idleUntil("their handling", () -> true);
     }
 
     private static String toast() {
@@ -139,7 +130,7 @@ public class ShareJobsTest {
         TestSupport.pickShare(main.get(), "QQ");
         TestSupport.idleUntil("the second share report", () -> TestSupport.server().shares().stream()
                 .filter(s -> uid.equals(s.get("uid").getAsString())).count() == 2);
-        answersArrived();
+        TestSupport.answersArrived();
         assertEquals("分享成功", toast());
     }
 
